@@ -1,0 +1,107 @@
+package app.res;
+
+/**
+ * Int ids for strings, unique and rising in declaration order; only initialized fields are inlined
+ * into callers at compile time.
+ */
+public final class StringIds {
+
+
+  /**
+   * Lowest id here, 2131689472; the next, set at class initialization, is 2131689473.
+   */
+  public static final int abc_action_bar_home_description =
+      2131689472;
+
+  public static final int abc_action_bar_up_description;
+
+  public static final int abc_action_menu_overflow_description =
+      2131689474;
+
+  public static final int abc_action_mode_done =
+      2131689475;
+
+  public static final int abc_activity_chooser_view_see_all;
+
+  public static final int abc_activitychooserview_choose_application;
+
+  public static final int abc_capital_off =
+      2131689478;
+
+  public static final int abc_capital_on =
+      2131689479;
+
+  public static final int abc_menu_alt_shortcut_label;
+
+  public static final int abc_menu_ctrl_shortcut_label;
+
+  public static final int abc_menu_delete_shortcut_label;
+
+  public static final int abc_menu_enter_shortcut_label;
+
+  public static final int abc_menu_function_shortcut_label;
+
+  public static final int abc_menu_meta_shortcut_label;
+
+  public static final int abc_menu_shift_shortcut_label;
+
+  public static final int abc_menu_space_shortcut_label;
+
+  public static final int abc_menu_sym_shortcut_label;
+
+  public static final int abc_prepend_shortcut_label;
+
+  public static final int abc_search_hint =
+      2131689490;
+
+  public static final int abc_searchview_description_clear =
+      2131689491;
+
+  public static final int abc_searchview_description_query =
+      2131689492;
+
+  public static final int abc_searchview_description_search;
+
+  public static final int abc_searchview_description_submit =
+      2131689494;
+
+  public static final int abc_searchview_description_voice =
+      2131689495;
+
+  public static final int abc_shareactionprovider_share_with =
+      2131689496;
+
+  public static final int abc_shareactionprovider_share_with_application =
+      2131689497;
+
+  public static final int abc_toolbar_collapse_description =
+      2131689498;
+
+  /**
+   * Jumps from 2131689498 to 2131689627.
+   */
+  public static final int search_menu_title =
+      2131689627;
+
+  public static final int status_bar_notification_info_overflow =
+      2131689630;
+
+  // Not compile-time constants; assigned on class initialization.
+  static {
+    // Every blank final above must be assigned here exactly once.
+    abc_action_bar_up_description = 2131689473;
+    abc_activity_chooser_view_see_all = 2131689476;
+    abc_activitychooserview_choose_application = 2131689477;
+    abc_menu_alt_shortcut_label = 2131689480;
+    abc_menu_ctrl_shortcut_label = 2131689481;
+    abc_menu_delete_shortcut_label = 2131689482;
+    abc_menu_enter_shortcut_label = 2131689483;
+    abc_menu_function_shortcut_label = 2131689484;
+    abc_menu_meta_shortcut_label = 2131689485;
+    abc_menu_shift_shortcut_label = 2131689486;
+    abc_menu_space_shortcut_label = 2131689487;
+    abc_menu_sym_shortcut_label = 2131689488;
+    abc_prepend_shortcut_label = 2131689489;
+    abc_searchview_description_search = 2131689493;
+  }
+}

@@ -1,0 +1,52 @@
+package com.privevo.lyricalvideostatusmaker.lyricalphotomaker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.core.app.ActivityCompat;
+
+import com.privevo.lyricalvideostatusmaker.lyricalphotomaker.MoreApp.PPP_MoreAppActivity;
+import com.privevo.xbit.mbit.LyricalVideoMaker.R;
+
+public class PPP_Splash_Activity extends Activity {
+
+	public final void scheduleMoreAppLaunch() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PPP_Splash_Activity.this.startActivity(new Intent(PPP_Splash_Activity.this, PPP_MoreAppActivity.class));
+                    PPP_Splash_Activity.this.finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 3000);
+    }
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.splash_activity);
+
+		if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)) {
+			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 12);
+		} else {
+			scheduleMoreAppLaunch();
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 12);
+		} else {
+			scheduleMoreAppLaunch();
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package imagecrop.task;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import e.k.a.a.c_2;
+
+import java.lang.ref.WeakReference;
+
+public final class BitmapLoadingTask extends AsyncTask<Void, Void, BitmapLoadingTask.LoadResult> {
+    public final WeakReference<CropImageView> viewRef;
+    public final Context context;
+    public final Uri uri;
+    public final int reqWidth;
+    public final int reqHeight;
+
+    public BitmapLoadingTask(CropImageView view, Uri uri) {
+        this.uri = uri;
+        this.viewRef = new WeakReference<>(view);
+        this.context = view.getContext();
+        DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+        // On high-density screens the requested size is scaled down by the density
+        float density = metrics.density;
+        double densityAdj = density > 1.0F ? 1.0F / density : 1.0;
+        this.reqWidth = (int) (metrics.widthPixels * densityAdj);
+        this.reqHeight = (int) (metrics.heightPixels * densityAdj);
+    }
+
+    public Uri getUri() {
+        return this.uri;
+    }
+
+    @Override
+    public LoadResult doInBackground(Void... params) {
+        try {
+            if (!this.isCancelled()) {
+                c_2.a_2 sampled = c_2.a(this.context, this.uri, this.reqWidth, this.reqHeight);
+                if (!this.isCancelled()) {
+                    c_2.b_2 rotated = c_2.a(sampled.a, this.context, this.uri);
+                    return new LoadResult(this.uri, rotated.a, sampled.b, rotated.b);
+                }
+            }
+
+            return null;
+        } catch (Exception e) {
+            return new LoadResult(this.uri, e);
+        }
+    }
+
+    @Override
+    public void onPostExecute(LoadResult result) {
+        if (result != null) {
+            boolean completeCalled = false;
+            if (!this.isCancelled()) {
+                CropImageView view = this.viewRef.get();
+                if (view != null) {
+                    completeCalled = true;
+                    view.a(result);
+                }
+            }
+
+            if (!completeCalled && result.bitmap != null) {
+                result.bitmap.recycle();
+            }
+        }
+    }
+
+    public static final class LoadResult {
+        public final Uri uri;
+        public final Bitmap bitmap;
+        public final int sampleSize;
+        public final int orientation;
+        public final Exception error;
+
+        public LoadResult(Uri uri, Bitmap bitmap, int sampleSize, int orientation) {
+            this.uri = uri;
+            this.bitmap = bitmap;
+            this.sampleSize = sampleSize;
+            this.orientation = orientation;
+            this.error = null;
+        }
+
+        public LoadResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.bitmap = null;
+            this.sampleSize = 0;
+            this.orientation = 0;
+            this.error = error;
+        }
+    }
+}
