@@ -1,0 +1,184 @@
+// Stand-in for the download-manager library: the fetcher. Downloads each request with OkHttp to
+// its path on a worker thread, retrying, and reports to its callback on the main thread.
+package e.d.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class e_2 {
+    public Context context;
+    public k_2 downloader;
+    public ExecutorService pool;
+    public Handler main = new Handler(Looper.getMainLooper());
+    public static AtomicInteger nextId = new AtomicInteger(1);
+    public Map<Integer, Download> downloads = new ConcurrentHashMap<Integer, Download>();
+
+    public static class a_2 {
+        public e_2 fetcher = new e_2();
+        public int parallelCount = 1;
+
+        public a_2 a(Context context) {
+            fetcher.context = context;
+            return this;
+        }
+
+        public a_2 a(k_2 downloader) {
+            fetcher.downloader = downloader;
+            return this;
+        }
+
+        public a_2 a(int parallelCount) {
+            this.parallelCount = parallelCount;
+            return this;
+        }
+
+        public e_2 a() {
+            fetcher.pool = Executors.newFixedThreadPool(parallelCount);
+            return fetcher;
+        }
+    }
+
+    public class Download implements Runnable {
+        public int id;
+        public f_2 request;
+        public volatile boolean cancelled;
+        public volatile Call call;
+
+        public void run() {
+            final f_2 r = request;
+            post(new Runnable() {
+                public void run() {
+                    r.callback.a(id);
+                }
+            });
+            int status = -1;
+            String message = "";
+            for (int attempt = 0; attempt <= r.retryCount && !cancelled; attempt++) {
+                long downloaded = 0;
+                if (attempt > 0) {
+                    try {
+                        Thread.sleep(r.retryIntervalMillis);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                try {
+                    call = downloader.client.newCall(new Request.Builder().url(r.url).build());
+                    Response response = call.execute();
+                    try {
+                        if (response.isSuccessful()) {
+                            final long total = response.body().contentLength();
+                            InputStream in = response.body().byteStream();
+                            OutputStream out = new FileOutputStream(r.path);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                long lastReport = 0;
+                                int n;
+                                while ((n = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, n);
+                                    downloaded += n;
+                                    long now = System.currentTimeMillis();
+                                    if (now - lastReport >= r.progressIntervalMillis) {
+                                        lastReport = now;
+                                        final long done = downloaded;
+                                        post(new Runnable() {
+                                            public void run() {
+                                                r.callback.a(id, done, total);
+                                            }
+                                        });
+                                    }
+                                }
+                            } finally {
+                                out.close();
+                            }
+                            post(new Runnable() {
+                                public void run() {
+                                    downloads.remove(id);
+                                    r.callback.a(id, r.path);
+                                }
+                            });
+                            return;
+                        }
+                        status = response.code();
+                        message = response.message();
+                    } finally {
+                        response.close();
+                    }
+                } catch (Exception e) {
+                    status = -1;
+                    message = e.toString();
+                }
+                if (attempt < r.retryCount) {
+                    final long done = downloaded;
+                    post(new Runnable() {
+                        public void run() {
+                            r.callback.a(id, done);
+                        }
+                    });
+                }
+            }
+            final int code = status;
+            final String text = message;
+            post(new Runnable() {
+                public void run() {
+                    downloads.remove(id);
+                    r.callback.a(id, code, text);
+                }
+            });
+        }
+
+        // Posts a callback that is dropped once the download has been cancelled.
+        public void post(final Runnable callback) {
+            main.post(new Runnable() {
+                public void run() {
+                    if (!cancelled) {
+                        callback.run();
+                    }
+                }
+            });
+        }
+    }
+
+    // Enqueues the request; returns its id.
+    public int a(f_2 request) {
+        Download download = new Download();
+        download.id = nextId.getAndIncrement();
+        download.request = request;
+        downloads.put(download.id, download);
+        pool.execute(download);
+        return download.id;
+    }
+
+    // Cancels the download with this id; its callback hears nothing more.
+    public void a(int id) {
+        Download download = downloads.remove(id);
+        if (download != null) {
+            download.cancelled = true;
+            if (download.call != null) {
+                download.call.cancel();
+            }
+        }
+    }
+
+    // Cancels every download and stops the worker threads.
+    public void a() {
+        for (Integer id : downloads.keySet()) {
+            a(id);
+        }
+        pool.shutdownNow();
+    }
+}
