@@ -1,12 +1,11 @@
+// Stand-in for Facebook Audience Network's NativeAdLayout: a plain container; no ads are loaded.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Stand-in for Facebook Audience Network's NativeAdLayout: a plain container; no ads are loaded.
 public class NativeAdLayout extends FrameLayout {
-
     public NativeAdLayout(Context context) {
         super(context);
     }
