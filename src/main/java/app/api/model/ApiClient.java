@@ -2,34 +2,36 @@ package app.api.model;
 
 import com.privevo.lyricalvideostatusmaker.lyricalphotomaker.MoreApp.PPP_MoreAppActivity;
 
-import i.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import l.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static m retrofit;
+    public static Retrofit retrofit;
 
     public static ApiService getApiService() {
 
-        i.i0.a_2 logging = new i.i0.a_2();
-        logging.a(i.i0.a_2.a_3.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        m.b_2 builder = new m.b_2()
-                .a(PPP_MoreAppActivity.appUrl)
-                .a(l.p.a.a_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(PPP_MoreAppActivity.appUrl)
+                .addConverterFactory(GsonConverterFactory.create());
 
-        x.b_2 okHttpClient = new x.b_2();
-        okHttpClient.b(60, TimeUnit.SECONDS);
-        okHttpClient.a(60, TimeUnit.SECONDS);
-        okHttpClient.a(logging);
-        builder.a(okHttpClient.a());
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.readTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient.addInterceptor(logging);
+        builder.client(okHttpClient.build());
 
-        retrofit = builder.a();
+        retrofit = builder.build();
 
-        return retrofit.a(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
 }

@@ -1,35 +1,39 @@
 package app.api.model;
 
-import e.f.d.m;
+import com.google.gson.JsonObject;
 
-import l.q.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
-    @l.q.e_2("api.php")
-    l.b_2<ConfigResponse> getConfig();
+    @GET("api.php")
+    Call<ConfigResponse> getConfig();
 
-    @l.q.i_2({
+    @Headers({
             "Accept: application/json",
             "Content-Type: application/json"
     })
-    @l_2("videonew.php")
-    l.b_2<VideoListResponse> getVideos(@l.q.a_2 m body);
+    @POST("videonew.php")
+    Call<VideoListResponse> getVideos(@Body JsonObject body);
 
-    @l.q.i_2({
+    @Headers({
             "Accept: application/json",
             "Content-Type: application/json"
     })
-    @l_2("ooption.php")
-    l.b_2<OptionResponse> getOptions(@l.q.a_2 m body);
+    @POST("ooption.php")
+    Call<OptionResponse> getOptions(@Body JsonObject body);
 
-    @l.q.e_2("mydialogue.php")
-    l.b_2<DialogueResponse> getDialogue();
+    @GET("mydialogue.php")
+    Call<DialogueResponse> getDialogue();
 
-    @l.q.i_2({
+    @Headers({
             "Accept: application/json",
             "Content-Type: application/json"
     })
-    @l_2("preq.php")
-    l.b_2<ResultResponse> sendPreq(@l.q.a_2 m body);
+    @POST("preq.php")
+    Call<ResultResponse> sendPreq(@Body JsonObject body);
 }

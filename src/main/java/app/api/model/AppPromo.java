@@ -1,24 +1,26 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppPromo {
 
-    @e.f.d.v.c_2("id")
+    @SerializedName("id")
     public String id;
-    @e.f.d.v.c_2("icon_app")
+    @SerializedName("icon_app")
     public String iconApp;
-    @e.f.d.v.c_2("name")
+    @SerializedName("name")
     public String appName;
-    @e.f.d.v.c_2("packag")
+    @SerializedName("packag")
     public String packageName;
-    @e.f.d.v.c_2("des")
+    @SerializedName("des")
     public String description;
-    @e.f.d.v.c_2("must")
+    @SerializedName("must")
     public String required;
-    @e.f.d.v.c_2("type")
+    @SerializedName("type")
     public String type;
-    @e.f.d.v.c_2("what")
+    @SerializedName("what")
     public String whatsNew;
-    @e.f.d.v.c_2("newversionname")
+    @SerializedName("newversionname")
     public String newVersionName;
 
     public String getDescription() {

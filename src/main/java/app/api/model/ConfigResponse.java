@@ -1,16 +1,20 @@
 package app.api.model;
 
+import app.lyrical.video.core.api.Category;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class ConfigResponse {
 
-    @e.f.d.v.c_2("ads_type")
+    @SerializedName("ads_type")
     public String adsType;
 
-    @e.f.d.v.c_2("video_url")
+    @SerializedName("video_url")
     public String videoUrl;
 
-    public ArrayList<ConfigItem> getReportData() {
+    public ArrayList<Category> getReportData() {
         return reportData;
     }
 
@@ -22,10 +26,10 @@ public class ConfigResponse {
         return adsType;
     }
 
-    @e.f.d.v.c_2("ReportData")
-    public ArrayList<ConfigItem> reportData;
+    @SerializedName("ReportData")
+    public ArrayList<Category> reportData;
 
-    @e.f.d.v.c_2("ResponseMsg")
+    @SerializedName("ResponseMsg")
     public String responseMsg;
 
 }

@@ -1,11 +1,13 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class DialogueResponse {
-    @e.f.d.v.c_2("ResponseMsg")
+    @SerializedName("ResponseMsg")
     public String responseMsg;
-    @e.f.d.v.c_2("ReportData")
+    @SerializedName("ReportData")
     public ArrayList<AppPromo> reportData;
 
     public ArrayList<AppPromo> getReportData() {

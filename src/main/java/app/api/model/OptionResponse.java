@@ -1,10 +1,12 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class OptionResponse {
 
-    @e.f.d.v.c_2("ReportData")
+    @SerializedName("ReportData")
     public ArrayList<VideoConfig> reportData;
 
 }

@@ -1,17 +1,20 @@
 package app.api.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ResultResponse {
 
-    @e.f.d.v.a_2
-    @e.f.d.v.c_2("ResponseMsg")
+    @Expose
+    @SerializedName("ResponseMsg")
     public String responseMsg;
 
     public String getResponseMsg() {
         return responseMsg;
     }
 
-    @e.f.d.v.a_2
-    @e.f.d.v.c_2("Result")
+    @Expose
+    @SerializedName("Result")
     public String result;
 
 }

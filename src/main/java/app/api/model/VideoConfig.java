@@ -1,23 +1,25 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class VideoConfig {
-    @e.f.d.v.c_2("imgratio")
+    @SerializedName("imgratio")
     public String imgRatio;
-    @e.f.d.v.c_2("duration")
+    @SerializedName("duration")
     public String duration;
-    @e.f.d.v.c_2("total_image")
+    @SerializedName("total_image")
     public String totalImage;
-    @e.f.d.v.c_2("imglist")
+    @SerializedName("imglist")
     public String imgList;
-    @e.f.d.v.c_2("video_resolution")
+    @SerializedName("video_resolution")
     public String videoResolution;
-    @e.f.d.v.c_2("colorkeyrand")
+    @SerializedName("colorkeyrand")
     public String colorKeyRand;
-    @e.f.d.v.c_2("ff_cmd_video")
+    @SerializedName("ff_cmd_video")
     public String ffCmdVideo;
-    @e.f.d.v.c_2("ff_cmd_user")
+    @SerializedName("ff_cmd_user")
     public String ffCmdUser;
-    @e.f.d.v.c_2("ff_cmd")
+    @SerializedName("ff_cmd")
     public String ffCmd;
 
     public String getImgRatio() {

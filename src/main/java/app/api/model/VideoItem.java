@@ -2,19 +2,21 @@ package app.api.model;
 
 import app.util.VideoGlobals;
 
+import com.google.gson.annotations.SerializedName;
+
 public class VideoItem {
 
-    @e.f.d.v.c_2("id")
+    @SerializedName("id")
     public String id;
-    @e.f.d.v.c_2("purl")
+    @SerializedName("purl")
     public String purl;
-    @e.f.d.v.c_2("vurl")
+    @SerializedName("vurl")
     public String vurl;
-    @e.f.d.v.c_2("vthumb")
+    @SerializedName("vthumb")
     public String vthumb;
-    @e.f.d.v.c_2("vname")
+    @SerializedName("vname")
     public String vname;
-    @e.f.d.v.c_2("vcount")
+    @SerializedName("vcount")
     public int vcount;
 
     public String getId() {

@@ -1,10 +1,12 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class VideoListResponse {
 
-    @e.f.d.v.c_2("ResponseMsg")
+    @SerializedName("ResponseMsg")
     public String responseMsg;
 
     public String resultCode;
@@ -13,7 +15,7 @@ public class VideoListResponse {
         return reportData;
     }
 
-    @e.f.d.v.c_2("ReportData")
+    @SerializedName("ReportData")
     public ArrayList<VideoItem> reportData;
 
 }

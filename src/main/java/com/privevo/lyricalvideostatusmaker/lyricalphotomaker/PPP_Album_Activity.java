@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.wang.avi.R;
 
+import app.ads.moreapps.common.core.AdManager;
 import app.lyrical.video.core.AlbumAdapter;
-import app.lyrical.video.core.ads.AdManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PPP_Album_Activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.privevo.xbit.mbit.LyricalVideoMaker.R.layout.album_activity);
-        AdManager.getInstance().showBanner((Activity) this, (LinearLayout) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.banner_container));
+        AdManager.getInstance().loadBanner((Activity) this, (LinearLayout) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.banner_container));
         this.videoGrid = (RecyclerView) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.video_list);
         ((ImageView) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -38,7 +39,7 @@ import app.lyrical.video.core.Callbacks;
 import app.lyrical.video.core.CategoryAdapter;
 import app.lyrical.video.core.EndlessScrollListener;
 import app.lyrical.video.core.VideoAdapter;
-import app.lyrical.video.core.ads.AdManager;
+import app.ads.moreapps.common.core.AdManager;
 import app.api.model.ApiClient;
 import app.api.model.AppPromo;
 import app.lyrical.video.core.api.Category;
@@ -48,17 +49,20 @@ import app.api.model.VideoItem;
 import app.api.model.VideoListResponse;
 import app.util.VideoGlobals;
 
-import e.c.a.s.f_2;
-import e.f.d.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts the category row and the paged two-column video grid. The list views are static so the
@@ -110,11 +114,11 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
      * instead of the category row.
      */
     public final void loadCategories() {
-        ApiClient.getApiService().getConfig().a(new d_2<ConfigResponse>() {
+        ApiClient.getApiService().getConfig().enqueue(new Callback<ConfigResponse>() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<ConfigResponse> call, l_2<ConfigResponse> response) {
-                ConfigResponse configResponse = (ConfigResponse) response.a();
+            public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                ConfigResponse configResponse = (ConfigResponse) response.body();
                 if (configResponse == null || configResponse.getReportData() == null || configResponse.getReportData().size() == 0) {
                     PPP_MainActivity.noDataLayout.setVisibility(0);
                 } else {
@@ -128,14 +132,14 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     // One span, horizontal orientation, not reversed, so categories scroll in a
                     // single row.
                     PPP_MainActivity.categoryList.setLayoutManager(new GridLayoutManager(PPP_MainActivity.this, 1, 0, false));
-                    PPP_MainActivity.categoryList.setItemAnimator(new b.t.d.c_2());
+                    PPP_MainActivity.categoryList.setItemAnimator(new DefaultItemAnimator());
                     PPP_MainActivity.categoryList.setAdapter(adapter);
                 }
             }
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<ConfigResponse> call, Throwable t) {
+            public void onFailure(Call<ConfigResponse> call, Throwable t) {
                 // A network failure only shows a toast; the category row stays empty.
                 Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), 0).show();
             }
@@ -147,11 +151,11 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
      * is ignored silently.
      */
     public final void loadAds() {
-        ApiClient.getApiService().getAppPromos().a(new d_2<DialogueResponse>() {
+        ApiClient.getApiService().getDialogue().enqueue(new Callback<DialogueResponse>() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<DialogueResponse> call, l_2<DialogueResponse> response) {
-                DialogueResponse dialogueResponse = (DialogueResponse) response.a();
+            public void onResponse(Call<DialogueResponse> call, Response<DialogueResponse> response) {
+                DialogueResponse dialogueResponse = (DialogueResponse) response.body();
                 if (dialogueResponse != null && dialogueResponse.getReportData() != null && dialogueResponse.getReportData().size() != 0) {
                     ArrayList<AppPromo> appProPromos = new ArrayList();
                     appProPromos = dialogueResponse.getReportData();
@@ -184,7 +188,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     // Skips building and showing the dialog if the activity is already finishing
                     // when the response arrives.
                     if (!PPP_MainActivity.this.isFinishing()) {
-                        ((e.c.a.j_2) e.c.a.c_2.a(PPP_MainActivity.this).a(str_icon).a(e.c.a.o.n.j_2.a)).a((f_2) new f_2().b().c(R.drawable.logo).a(R.drawable.logo)).a(icon);
+                        ((RequestBuilder) Glide.with(PPP_MainActivity.this).load(str_icon).diskCacheStrategy(DiskCacheStrategy.ALL)).apply((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo)).into(icon);
                         ((TextView) dialog.findViewById(R.id.appname)).setText(str_name);
                         ((TextView) dialog.findViewById(com.appnext.R.id.desc)).setText(str_desc);
                         Button btnrate = (Button) dialog.findViewById(R.id.rate);
@@ -235,7 +239,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void a(b_2<DialogueResponse> call, Throwable t) {
+            public void onFailure(Call<DialogueResponse> call, Throwable t) {
             }
         });
     }
@@ -273,14 +277,14 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
     public void loadVideos(String id) {
         this.nextPage = "1";
         this.loadingLayout.setVisibility(0);
-        m params = new m();
-        params.a("cid", id);
-        params.a("nextpage", this.nextPage);
-        ApiClient.getApiService().getVideos(params).a(new d_2<VideoListResponse>() {
+        JsonObject params = new JsonObject();
+        params.addProperty("cid", id);
+        params.addProperty("nextpage", this.nextPage);
+        ApiClient.getApiService().getVideos(params).enqueue(new Callback<VideoListResponse>() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<VideoListResponse> call, l_2<VideoListResponse> response) {
-                VideoListResponse videoListResponse = (VideoListResponse) response.a();
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                VideoListResponse videoListResponse = (VideoListResponse) response.body();
                 if (videoListResponse.getReportData() == null) {
                     PPP_MainActivity.noDataLayout.setVisibility(0);
                     PPP_MainActivity.videoList.setVisibility(8);
@@ -304,7 +308,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 PPP_MainActivity.this.videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
                 PPP_MainActivity.videoList.setLayoutManager(PPP_MainActivity.this.videoLayoutManager);
                 // Only requests another page while the cursor is neither "0" nor null.
-                PPP_MainActivity.videoList.a(new EndlessScrollListener(PPP_MainActivity.this.videoLayoutManager) {
+                PPP_MainActivity.videoList.addOnScrollListener(new EndlessScrollListener(PPP_MainActivity.this.videoLayoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                         if (!"0".equalsIgnoreCase(PPP_MainActivity.this.nextPage) && PPP_MainActivity.this.nextPage != null) {
@@ -318,7 +322,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<VideoListResponse> call, Throwable t) {
+            public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 PPP_MainActivity.this.loadingLayout.setVisibility(8);
                 PPP_MainActivity.noDataLayout.setVisibility(0);
                 PPP_MainActivity.videoList.setVisibility(8);
@@ -332,14 +336,14 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
      * have succeeded first, so that videos and videoAdapter exist.
      */
     public void loadMoreVideos(String id) {
-        m params = new m();
-        params.a("cid", id);
-        params.a("nextpage", this.nextPage);
-        ApiClient.getApiService().getVideos(params).a(new d_2<VideoListResponse>() {
+        JsonObject params = new JsonObject();
+        params.addProperty("cid", id);
+        params.addProperty("nextpage", this.nextPage);
+        ApiClient.getApiService().getVideos(params).enqueue(new Callback<VideoListResponse>() {
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<VideoListResponse> call, l_2<VideoListResponse> response) {
-                VideoListResponse videoListResponse = (VideoListResponse) response.a();
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                VideoListResponse videoListResponse = (VideoListResponse) response.body();
                 PPP_MainActivity.this.loadMoreFrame.setVisibility(8);
                 // The cursor is updated before the null check, so an empty last page with
                 // resultCode "0" still stops further requests.
@@ -358,12 +362,12 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     }
                     PPP_MainActivity.this.videos.add(videoListResponse.getReportData().get(i));
                 }
-                PPP_MainActivity.this.videoAdapter.a(0, PPP_MainActivity.this.videos.size());
+                PPP_MainActivity.this.videoAdapter.notifyItemRangeChanged(0, PPP_MainActivity.this.videos.size());
             }
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(b_2<VideoListResponse> call, Throwable t) {
+            public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 PPP_MainActivity.this.loadMoreFrame.setVisibility(8);
                 Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), 0).show();
             }
@@ -401,7 +405,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
 
     public final void initAds() {
         AdManager.getInstance().initialize(this);
-        AdManager.getInstance().showBanner((Activity) this, (LinearLayout) findViewById(R.id.rnl_googleBanner));
+        AdManager.getInstance().loadBanner((Activity) this, (LinearLayout) findViewById(R.id.rnl_googleBanner));
         TextView advertiseText = (TextView) findViewById(R.id.tv_advertise);
     }
 
@@ -451,7 +455,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 }
             // The album opens only from the interstitial's closed callback.
             case R.id.album:
-                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdListener() {
+                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
                         PPP_MainActivity.this.startActivity(new Intent(PPP_MainActivity.this, PPP_Album_Activity.class));
@@ -464,7 +468,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 this.trendingText.setTextColor(getResources().getColor(R.color.grey_800));
                 this.homeButton.setTextColor(getResources().getColor(R.color.grey_800));
                 this.collectionButton.setTextColor(getResources().getColor(R.color.pink));
-                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdListener() {
+                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
                         PPP_MainActivity.this.startActivity(new Intent(PPP_MainActivity.this, PPP_Album_Activity.class));
@@ -509,10 +513,10 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                if (PPP_MainActivity.this.drawerLayout.e(3)) {
-                    PPP_MainActivity.this.drawerLayout.a(5);
+                if (PPP_MainActivity.this.drawerLayout.isDrawerOpen(3)) {
+                    PPP_MainActivity.this.drawerLayout.closeDrawer(3);
                 } else {
-                    PPP_MainActivity.this.drawerLayout.f(3);
+                    PPP_MainActivity.this.drawerLayout.openDrawer(3);
                 }
             }
         });
@@ -568,7 +572,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
         }
         // Two spans, vertical. A successful loadVideos replaces this manager with its own.
         this.videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        this.videoLayoutManager.s(0);
+        this.videoLayoutManager.setGapStrategy(0);
         videoList.setLayoutManager(this.videoLayoutManager);
         videoList.setItemAnimator(null);
         videoList.setHasFixedSize(true);

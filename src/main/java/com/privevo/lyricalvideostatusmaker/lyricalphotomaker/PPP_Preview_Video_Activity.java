@@ -33,27 +33,27 @@ import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 import com.timqi.sectorprogressview.SectorProgressView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.lyrical.video.maker.ads.AdManager;
+import app.ads.moreapps.common.core.AdManager;
 import app.api.model.ApiClient;
 import app.api.model.OptionResponse;
 import app.util.StorageUtils;
 import app.util.VideoGlobals;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 import e.d.a.e_2;
 import e.d.a.f_2;
 import e.d.a.k_2;
 import e.d.a.m;
 
-import i.x;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PPP_Preview_Video_Activity extends Activity {
     public static e_2 fetcher;
@@ -133,13 +133,13 @@ public class PPP_Preview_Video_Activity extends Activity {
     }
 
     public void fetchVideoInfo(String id) {
-        e.f.d.m jsonObject = new e.f.d.m();
-        jsonObject.a("id", id);
+        com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+        jsonObject.addProperty("id", id);
 
-        ApiClient.getApi().getOptions(jsonObject).a(new d_2<OptionResponse>() {
+        ApiClient.getApiService().getOptions(jsonObject).enqueue(new Callback<OptionResponse>() {
             @Override
             @SuppressLint("WrongConstant")
-            public void a(b_2<OptionResponse> call, Throwable t) {
+            public void onFailure(Call<OptionResponse> call, Throwable t) {
                 if (isDialogShowing && progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -148,9 +148,9 @@ public class PPP_Preview_Video_Activity extends Activity {
             }
 
             @Override
-            public void a(b_2<OptionResponse> call, l_2<OptionResponse> response) {
+            public void onResponse(Call<OptionResponse> call, Response<OptionResponse> response) {
                 progressView.setPercent(100);
-                OptionResponse option = response.a();
+                OptionResponse option = response.body();
                 if (isDialogShowing && progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -158,15 +158,15 @@ public class PPP_Preview_Video_Activity extends Activity {
 
                         Intent intent = new Intent(PPP_Preview_Video_Activity.this, PPP_Video_Editor.class);
                         intent.putExtra("total_image", option.reportData.get(0).getTotalImage());
-                        intent.putExtra("image_list", option.reportData.get(0).getImageList());
-                        intent.putExtra("image_ratio", option.reportData.get(0).getImageRatio());
+                        intent.putExtra("image_list", option.reportData.get(0).getImgList());
+                        intent.putExtra("image_ratio", option.reportData.get(0).getImgRatio());
                         intent.putExtra("video_resolution", option.reportData.get(0).getVideoResolution());
                    intent.putExtra("ff_cmd", option.reportData.get(0).getFfCmd());
                    intent.putExtra("ff_cmd_video", option.reportData.get(0).getFfCmdVideo());
                    intent.putExtra("ff_cmd_user", option.reportData.get(0).getFfCmdUser());
                    intent.putExtra("duration", option.reportData.get(0).getDuration());
-                   intent.putExtra("colorkey_rand", option.reportData.get(0).getColorkeyRand());
-                   intent.putExtra("opt_video", VideoGlobals.currentVideo != null ? VideoGlobals.currentVideo.getOptVideo() : "");
+                   intent.putExtra("colorkey_rand", option.reportData.get(0).getColorKeyRand());
+                   intent.putExtra("opt_video", VideoGlobals.currentVideo != null ? VideoGlobals.currentVideo.getPurl() : "");
                     intent.putExtra("picturePath", picturePath);
                     intent.putExtra("video_title", videoTitle);
                     startActivity(intent);
@@ -206,13 +206,13 @@ public class PPP_Preview_Video_Activity extends Activity {
                     if (fetcher != null) {
                         fetcher.a(downloadId);
                     }
-                    Jzvd.G();
+                    Jzvd.releaseAllVideos();
                     PPP_Preview_Video_Activity.this.finish();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                Jzvd.G();
+                Jzvd.releaseAllVideos();
                 PPP_Preview_Video_Activity.this.finish();
 
             }
@@ -235,7 +235,7 @@ public class PPP_Preview_Video_Activity extends Activity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Jzvd.G();
+                Jzvd.releaseAllVideos();
                 PPP_Preview_Video_Activity.this.finish();
             }
         });
@@ -245,14 +245,14 @@ public class PPP_Preview_Video_Activity extends Activity {
 
         videoViewFrame = (RelativeLayout) findViewById(R.id.video_view_frame);
 
-        if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getOptVideo() != null && !VideoGlobals.currentVideo.getOptVideo().trim().isEmpty() && VideoGlobals.currentVideo.getThumbUrl() != null) {
+        if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getPurl() != null && !VideoGlobals.currentVideo.getPurl().trim().isEmpty() && VideoGlobals.currentVideo.getVthumb() != null) {
             if (!PPP_Preview_Video_Activity.this.isFinishing()) {
-                c_2.a(this)
-                        .a(VideoGlobals.currentVideo.getThumbUrl())
-                        .a(videoView.d0);
+                Glide.with(this)
+                        .load(VideoGlobals.currentVideo.getVthumb())
+                        .into(videoView.posterImageView);
             }
-            videoView.setUp(VideoGlobals.currentVideo.getOptVideo(), "");
-            videoView.D();
+            videoView.setUp(VideoGlobals.currentVideo.getPurl(), "");
+            videoView.startVideo();
 
         }
         videoViewFrame.setOnClickListener(new View.OnClickListener() {
@@ -260,14 +260,14 @@ public class PPP_Preview_Video_Activity extends Activity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                if (videoView.i.c()) {
-                    videoView.i.d();
+                if (videoView.mediaInterface.isPlaying()) {
+                    videoView.mediaInterface.pause();
                     loadingIndicator.setVisibility(View.VISIBLE);
                     playPauseButton.setImageResource(R.drawable.ic_play_new);
                 } else {
                     playPauseButton.setImageResource(R.drawable.ic_pause_new);
-                    Jzvd.F();
-                    videoView.i.g();
+                    Jzvd.goOnPlayOnPause();
+                    videoView.mediaInterface.start();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         @SuppressLint("WrongConstant")
@@ -284,7 +284,7 @@ public class PPP_Preview_Video_Activity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Jzvd.F();
+                Jzvd.goOnPlayOnPause();
             }
         });
 
@@ -295,7 +295,7 @@ public class PPP_Preview_Video_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 setCreateButtonEnabled(false);
-                Jzvd.F();
+                Jzvd.goOnPlayOnPause();
                 if (isNetworkConnected()) {
                     try {
                         String totalStorage = getAvailableStorageSize();
@@ -468,7 +468,7 @@ public class PPP_Preview_Video_Activity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class PPP_Preview_Video_Activity extends Activity {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 e_2.a_2 fetchBuilder = new e_2.a_2();
                 fetchBuilder.a(this);
-                fetchBuilder.a(k_2.a(new x.b_2().a()));
+                fetchBuilder.a(k_2.a(new OkHttpClient.Builder().build()));
                 fetchBuilder.a(3);
                 fetcher = fetchBuilder.a();
             }
@@ -502,7 +502,7 @@ public class PPP_Preview_Video_Activity extends Activity {
             NativeAdLayout nativeAdLayout = progressDialog.findViewById(R.id.fb_native_ad_container);
             AdManager.getInstance().loadNativeAd(this, frameLayout, nativeAdLayout);
 
-            if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getThumbUrl() != null) {
+            if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getVthumb() != null) {
                 if (!PPP_Preview_Video_Activity.this.isFinishing()) {
                     progressView.setPercent(0);
                 }

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
-import app.core.lib.common.ads.AdsManager;
+import app.ads.moreapps.common.core.AdManager;
 import app.core.lib.common.AppListeners;
 import app.core.lib.common.RatingDialog;
 import app.core.lib.common.PrefManager;
@@ -66,8 +66,8 @@ public class PPP_Save_Video_Activity extends Activity {
 		setContentView(R.layout.share_activity);
 		rateHelper = new PrefManager(this);
 
-		AdsManager.getInstance().loadInterstitial(this);
-		AdsManager.getInstance().showBanner(this,(LinearLayout) findViewById(R.id.banner_container));
+		AdManager.getInstance().loadInterstitial(this);
+		AdManager.getInstance().loadBanner(this,(LinearLayout) findViewById(R.id.banner_container));
 
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -86,9 +86,9 @@ public class PPP_Save_Video_Activity extends Activity {
 		{
 			@Override
 			public void onClick(View v) {
-				AdsManager.getInstance().showInterstitial(PPP_Save_Video_Activity.this,new AdsManager.OnAdDoneListener() {
+				AdManager.getInstance().showInterstitial(PPP_Save_Video_Activity.this,new AdManager.AdCloseListener() {
 					@Override
-					public void onDone() {
+					public void onAdClosed() {
 						Intent i = new Intent(PPP_Save_Video_Activity.this, PPP_MainActivity.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
-import app.core.lib.common.ads.AdsManager;
+import app.ads.moreapps.common.core.AdManager;
 import app.api.model.ApiClient;
 import app.api.model.ResultResponse;
 
@@ -81,7 +81,7 @@ public class PPP_Share_Win extends Activity {
 		body.addProperty("mobile",mobile);
 		body.addProperty("imei", readDeviceImei(this));
 
-		app.api.model.ApiClient.getApiService().submitData(body).enqueue(new Callback<ResultResponse>() {
+		app.api.model.ApiClient.getApiService().sendPreq(body).enqueue(new Callback<ResultResponse>() {
 			@Override
 			public void onFailure(Call<ResultResponse> call, Throwable t) {
 
@@ -135,7 +135,7 @@ public class PPP_Share_Win extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.save_video_activity);
 
-		AdsManager.getInstance().showBanner(this,(LinearLayout) findViewById(R.id.banner_container));
+		AdManager.getInstance().loadBanner(this,(LinearLayout) findViewById(R.id.banner_container));
 
 		ImageView imageView = (ImageView) findViewById(R.id.back);
 		imageView.setOnClickListener(new View.OnClickListener()

@@ -27,6 +27,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 import com.timqi.sectorprogressview.SectorProgressView;
 
+import app.util.VideoGlobals;
+
 import g.a.a.g.d_2;
 
 import h.a.a.i_2;
@@ -153,7 +155,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
         progressView = (SectorProgressView) findViewById(R.id.subi2);
 
         try {
-            if (e.j.a.a.n.b_2.c != null && e.j.a.a.n.b_2.c.d() != null) {
+            if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getVthumb() != null) {
                 isFinishing();
             }
         } catch (Exception e) {

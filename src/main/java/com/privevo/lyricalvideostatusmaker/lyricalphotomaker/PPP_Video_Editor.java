@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,13 +43,13 @@ import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.timqi.sectorprogressview.SectorProgressView;
 
+import app.ads.moreapps.common.core.AdManager;
 import app.util.VideoGlobals;
 import app.video.maker.core.AppHelper;
 import app.video.maker.core.ImageItemClickListener;
 import app.video.maker.core.ImageThumbAdapter;
-import app.video.maker.core.ads.AdManager;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import h.a.a.d_2;
 import h.a.a.i_2;
@@ -390,9 +391,9 @@ public class PPP_Video_Editor extends Activity {
             }
 
             // Open the saved video once the ad callback runs
-            AdManager.getInstance().showInterstitial(PPP_Video_Editor.this, new AdManager.AdCallback() {
+            AdManager.getInstance().showInterstitial(PPP_Video_Editor.this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     // Temp files are deleted only after the interstitial callback. The new screen
                     // receives outputPath as "videourl", and this screen finishes.
                     deleteTempFiles();
@@ -488,7 +489,7 @@ public class PPP_Video_Editor extends Activity {
             progressView = (SectorProgressView) progressDialog.findViewById(R.id.subi2);
             
 
-            AdManager.getInstance().showNativeAd(PPP_Video_Editor.this, (FrameLayout) progressDialog.findViewById(R.id.fl_adplaceholder), (NativeAdLayout) progressDialog.findViewById(R.id.fb_native_ad_container));
+            AdManager.getInstance().loadNativeAd(PPP_Video_Editor.this, (FrameLayout) progressDialog.findViewById(R.id.fl_adplaceholder), (NativeAdLayout) progressDialog.findViewById(R.id.fb_native_ad_container));
 
             if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getVthumb() != null) {
                 progressView.setPercent(0.0f);
@@ -552,7 +553,7 @@ public class PPP_Video_Editor extends Activity {
 
     public final void showBannerAd() {
         AdManager.getInstance().loadInterstitial(this);
-        AdManager.getInstance().showBanner(this,(LinearLayout) findViewById(R.id.banner_container));
+        AdManager.getInstance().loadBanner(this,(LinearLayout) findViewById(R.id.banner_container));
 
     }
 
@@ -676,7 +677,7 @@ public class PPP_Video_Editor extends Activity {
 
 
         if (!isFinishing() && VideoGlobals.currentVideo != null) {
-            c_2.a(this).a(VideoGlobals.currentVideo.getVthumb()).a(videoPlayer.d0);
+            Glide.with(this).load(VideoGlobals.currentVideo.getVthumb()).into(videoPlayer.posterImageView);
         }
 
         if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getPurl() != null) {
@@ -812,7 +813,7 @@ public class PPP_Video_Editor extends Activity {
             imageAdapter = new ImageThumbAdapter(this, Integer.parseInt(totalImageCount), selectedImagePaths, new ImageClickListener());
             // One span with horizontal orientation puts the thumbnails in a single scrolling row.
             imageListView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
-            imageListView.setItemAnimator(new b.t.d.c_2());
+            imageListView.setItemAnimator(new DefaultItemAnimator());
             imageListView.setAdapter(imageAdapter);
         }
 
@@ -830,7 +831,7 @@ public class PPP_Video_Editor extends Activity {
 
 
         if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getVthumb() != null && !isFinishing()) {
-            c_2.a(this).a(VideoGlobals.currentVideo.getVthumb()).a(videoPreview);
+            Glide.with(this).load(VideoGlobals.currentVideo.getVthumb()).into(videoPreview);
         }
         // The dialog is built hidden here and shown only when a render starts.
         showProgressDialog();
@@ -840,7 +841,7 @@ public class PPP_Video_Editor extends Activity {
 
                 // A showing dialog means a render is running, so the tap only shakes the dialog.
                 if (progressDialog == null || !progressDialog.isShowing()) {
-                    Jzvd.G();
+                    Jzvd.releaseAllVideos();
                     if (videoMode) {
                         final Dialog dg = new Dialog(PPP_Video_Editor.this);
                         dg.setContentView(R.layout.choose_audio_track);
@@ -944,7 +945,7 @@ public class PPP_Video_Editor extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.G();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -974,7 +975,7 @@ public class PPP_Video_Editor extends Activity {
             if (previewVideoPath!=null) {
                 imageListView.setVisibility(View.GONE);
                 videoListLayout.setVisibility(View.VISIBLE);
-                c_2.a(this).a(previewVideoPath).a(thumbView);
+                Glide.with(this).load(previewVideoPath).into(thumbView);
             }}catch (Exception e)
         {
             e.printStackTrace();

@@ -9,12 +9,12 @@ import android.view.WindowManager;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import d.a.u;
-import d.a.w;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZUtils;
 
 /**
- * When d_4 is 1, D() runs its own sequence instead of the parent's, and q() calls t() instead of
- * super.q().
+ * When screen is 1, startVideo() runs its own sequence instead of the parent's, and onCompletion()
+ * calls onStateAutoComplete() instead of super.onCompletion().
  */
 public class JzvdStdAutoCompleteAfterFullscreen extends JzvdStd {
 
@@ -27,28 +27,29 @@ public class JzvdStdAutoCompleteAfterFullscreen extends JzvdStd {
     }
 
     @Override
-    public void D() {
-        if (d_4 == 1) {
+    public void startVideo() {
+        if (screen == 1) {
             Log.d("JZVD", "startVideo [" + this.hashCode() + "] ");
-            u.g = null;
-            a();
+            JZMediaInterface.SAVED_SURFACE = null;
+            addTextureView();
             AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             // Transient focus on the music stream, requested before playback steps continue.
-            mAudioManager.requestAudioFocus(Jzvd.V, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            // Keeps the screen on through the window obtained from w.f for this context.
-            w.f(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            y();
+            mAudioManager.requestAudioFocus(Jzvd.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            // Keeps the screen on through the window obtained from JZUtils.scanForActivity for this
+            // context.
+            JZUtils.scanForActivity(getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            onStatePreparing();
         } else {
-            super.D();
+            super.startVideo();
         }
     }
 
     @Override
-    public void q() {
-        if (d_4 == 1) {
-            t();
+    public void onCompletion() {
+        if (screen == 1) {
+            onStateAutoComplete();
         } else {
-            super.q();
+            super.onCompletion();
         }
     }
 }

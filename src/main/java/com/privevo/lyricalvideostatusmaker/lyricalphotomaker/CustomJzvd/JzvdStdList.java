@@ -6,11 +6,12 @@ import android.util.AttributeSet;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import d.a.t;
-import d.a.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 
 /**
- * After the parent's setUp, extra steps run only when jzDataSource.a(...) accepts Jzvd.N.e.c().
+ * After the parent's setUp, extra steps run only when jzDataSource.containsTheUrl(...) accepts
+ * Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().
  */
 public class JzvdStdList extends JzvdStd {
 
@@ -23,20 +24,21 @@ public class JzvdStdList extends JzvdStd {
     }
 
     @Override
-    public void setUp(t jzDataSource, int screen, Class mediaInterfaceClass) {
+    public void setUp(JZDataSource jzDataSource, int screen, Class mediaInterfaceClass) {
         super.setUp(jzDataSource, screen, mediaInterfaceClass);
-        if (jzDataSource.a(Jzvd.N.e.c())) {
+        if (jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
             long seekToInAdvance = 0;
             try {
-                seekToInAdvance = Jzvd.N.i.a();
+                seekToInAdvance = Jzvd.CURRENT_JZVD.mediaInterface.getCurrentPosition();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
             if (seekToInAdvance != 0) {
-                w.a(getContext(), Jzvd.N.e.c(), seekToInAdvance);
+                JZUtils.saveProgress(getContext(), Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl(), seekToInAdvance);
             }
-            // Jzvd.G() runs whenever the condition holds, even when no position was saved.
-            Jzvd.G();
+            // Jzvd.releaseAllVideos() runs whenever the condition holds, even when no position was
+            // saved.
+            Jzvd.releaseAllVideos();
         }
     }
 }

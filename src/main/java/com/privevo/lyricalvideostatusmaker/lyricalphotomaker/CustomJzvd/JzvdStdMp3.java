@@ -9,7 +9,8 @@ import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 import cn.jzvd.JzvdStd;
 
 /**
- * Audio variant with its own layout. d0 is forced visible after each of L, O, M and N.
+ * Audio variant with its own layout. posterImageView is forced visible after each of
+ * changeUiToPauseClear, changeUiToPlayingShow, changeUiToPauseShow and changeUiToPlayingClear.
  */
 public class JzvdStdMp3 extends JzvdStd {
 
@@ -31,11 +32,11 @@ public class JzvdStdMp3 extends JzvdStd {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.thumb) {
-            // With c at 4 or 5, a tap on the thumb calls U() and the parent's click handling is
-            // skipped.
-            if (c == 4
-                || c == 5) {
-                U();
+            // With state at 4 or 5, a tap on the thumb calls onClickUiToggle() and the parent's click
+            // handling is skipped.
+            if (state == 4
+                || state == 5) {
+                onClickUiToggle();
                 return;
             }
         }
@@ -47,46 +48,46 @@ public class JzvdStdMp3 extends JzvdStd {
     }
 
     @Override
-    public void L() {
-        super.L();
-        d0.setVisibility(VISIBLE);
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void O() {
-        super.O();
-        d0.setVisibility(VISIBLE);
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void M() {
-        super.M();
-        d0.setVisibility(VISIBLE);
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void N() {
-        super.N();
-        d0.setVisibility(VISIBLE);
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        posterImageView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void changeUiToError() {
+        super.changeUiToError();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.jzvd.JzvdStd;
 
 /**
- * Same as JzvdStd, except that d0 is hidden after q().
+ * Same as JzvdStd, except that posterImageView is hidden after onCompletion().
  */
 public class JzvdStdShowTextureViewAfterAutoComplete extends JzvdStd {
 
@@ -19,8 +19,8 @@ public class JzvdStdShowTextureViewAfterAutoComplete extends JzvdStd {
     }
 
     @Override
-    public void q() {
-        super.q();
-        d0.setVisibility(GONE);
+    public void onCompletion() {
+        super.onCompletion();
+        posterImageView.setVisibility(GONE);
     }
 }

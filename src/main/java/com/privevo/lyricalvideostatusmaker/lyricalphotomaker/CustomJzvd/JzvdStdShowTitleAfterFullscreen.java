@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 
 import cn.jzvd.JzvdStd;
 
-import d.a.t;
+import cn.jzvd.JZDataSource;
 
 /**
- * After setUp, c0_2 is shown only when d_4 is 1. INVISIBLE keeps its layout space otherwise.
+ * After setUp, titleTextView is shown only when screen is 1. INVISIBLE keeps its layout space
+ * otherwise.
  */
 public class JzvdStdShowTitleAfterFullscreen extends JzvdStd {
 
@@ -21,12 +22,12 @@ public class JzvdStdShowTitleAfterFullscreen extends JzvdStd {
     }
 
     @Override
-    public void setUp(t jzDataSource, int screen) {
+    public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        if (d_4 == 1) {
-            c0_2.setVisibility(VISIBLE);
+        if (this.screen == 1) {
+            titleTextView.setVisibility(VISIBLE);
         } else {
-            c0_2.setVisibility(INVISIBLE);
+            titleTextView.setVisibility(INVISIBLE);
         }
     }
 }

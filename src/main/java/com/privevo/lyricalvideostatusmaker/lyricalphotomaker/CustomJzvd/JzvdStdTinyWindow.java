@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.jzvd.JzvdStd;
 
-import d.a.t;
+import cn.jzvd.JZDataSource;
 
 /**
  * Adds no behavior. The setUp override only delegates, so this behaves like JzvdStd.
@@ -21,7 +21,7 @@ public class JzvdStdTinyWindow extends JzvdStd {
     }
 
     @Override
-    public void setUp(t jzDataSource, int screen, Class mediaInterfaceClass) {
+    public void setUp(JZDataSource jzDataSource, int screen, Class mediaInterfaceClass) {
         super.setUp(jzDataSource, screen, mediaInterfaceClass);
     }
 }

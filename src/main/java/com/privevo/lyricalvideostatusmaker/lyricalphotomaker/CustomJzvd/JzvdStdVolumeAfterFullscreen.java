@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import cn.jzvd.JzvdStd;
 
 /**
- * Passes i.a(1, 1) in fullscreen and i.a(0, 0) in normal screen. r() picks between them by d_4.
+ * Passes mediaInterface.setVolume(1, 1) in fullscreen and mediaInterface.setVolume(0, 0) in normal
+ * screen. onPrepared() picks between them by screen.
  */
 public class JzvdStdVolumeAfterFullscreen extends JzvdStd {
 
@@ -19,34 +20,34 @@ public class JzvdStdVolumeAfterFullscreen extends JzvdStd {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void gotoFullscreen() {
+        super.gotoFullscreen();
     }
 
     @Override
-    public void r() {
-        super.r();
-        if (d_4 == 1) {
-            i.a(1, 1);
+    public void onPrepared() {
+        super.onPrepared();
+        if (screen == 1) {
+            mediaInterface.setVolume(1, 1);
         } else {
-            i.a(0, 0);
+            mediaInterface.setVolume(0, 0);
         }
     }
 
     @Override
     public void setScreenFullscreen() {
         super.setScreenFullscreen();
-        // Only called when i is not null.
-        if (i != null) {
-            i.a(1, 1);
+        // Only called when mediaInterface is not null.
+        if (mediaInterface != null) {
+            mediaInterface.setVolume(1, 1);
         }
     }
 
     @Override
     public void setScreenNormal() {
         super.setScreenNormal();
-        if (i != null) {
-            i.a(0, 0);
+        if (mediaInterface != null) {
+            mediaInterface.setVolume(0, 0);
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
-import app.ads.moreapps.common.core.ExitAppAdapter;
+import app.ads.moreapps.common.core.AppAdapter;
 
 /**
- * Exit prompt with a four-column grid of the "APPS_BACK" apps. Back and Yes both lead to the rate
+ * Exit prompt with a four-column grid of the "APPS_BACK" apps. Back and Yes both lead to the thanks
  * screen, and No returns to the more-apps screen. Every path finishes this activity so it is not
  * left under the next screen.
  */
@@ -24,7 +24,7 @@ public class PPP_ExitActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, PPP_RateActivity.class));
+        startActivity(new Intent(this, PPP_ThanksActivity.class));
         this.finish();
 
     }
@@ -57,7 +57,7 @@ public class PPP_ExitActivity extends Activity {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PPP_ExitActivity.this, PPP_RateActivity.class);
+                Intent intent = new Intent(PPP_ExitActivity.this, PPP_ThanksActivity.class);
                 startActivity(intent);
                 PPP_ExitActivity.this.finish();
             }
@@ -65,7 +65,7 @@ public class PPP_ExitActivity extends Activity {
         moreAppsGrid.setLayoutManager(new GridLayoutManager(PPP_ExitActivity.this, 4));
         // backAppList is static and filled only by PPP_MoreAppActivity's fetch. Until that fetch
         // has parsed the "APPS_BACK" array, this grid is empty.
-        ExitAppAdapter adapter = new ExitAppAdapter(PPP_ExitActivity.this, PPP_MoreAppActivity.backAppList);
+        AppAdapter adapter = new AppAdapter(PPP_ExitActivity.this, PPP_MoreAppActivity.backAppList);
         moreAppsGrid.setAdapter(adapter);
 
     }
