@@ -27,17 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start command's host (README): brings the stub server up, starts the app in Robolectric from
  * the manifest's launcher and does only what the device and the user would: grants the storage
  * permission the splash asks for, lets time pass, idles the main looper, starts each activity the
- * app asks for, and taps Start. It prints the text each screen shows and writes a PNG of it to
- * target/screens. The static helpers are shared with the tests.
+ * app asks for, and taps Start. It prints the text each screen shows and, where Robolectric's native
+ * graphics runs (-Drobolectric.graphicsMode=NATIVE; its library exists for x86_64 Linux only), writes
+ * a PNG of it to target/screens. The static helpers are shared with the tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -119,6 +120,9 @@ public class StartApp {
     static void show(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===\n" + screenText(activity));
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -46,7 +46,8 @@ public class i_2 {
         System.arraycopy(args, 0, cmd, 1, args.length);
         final StringBuilder output = new StringBuilder();
         try {
-            task.process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            // No input, as in an app: a question from ffmpeg (overwrite?) ends the run instead of waiting.
+            task.process = new ProcessBuilder(cmd).redirectErrorStream(true).redirectInput(new java.io.File("/dev/null")).start();
         } catch (IOException e) {
             output.append(e).append('\n');
         }
