@@ -1,0 +1,59 @@
+package com.privevo.lyricalvideostatusmaker.lyricalphotomaker.MoreApp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.privevo.xbit.mbit.LyricalVideoMaker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ads.moreapps.common.core.AppItem;
+import stubserver.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class PPP_ExitActivityTest {
+
+    @Before
+    public void setUp() {
+        PPP_MoreAppActivity.backAppList.clear();
+        for (String name : new String[]{"Music Player", "Video Cutter"}) {
+            AppItem item = new AppItem();
+            item.setAppName(name);
+            item.setAppLink("market://details?id=example." + name.length());
+            PPP_MoreAppActivity.backAppList.add(item);
+        }
+    }
+
+    static String next(Activity a) {
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    // Job 14: grid of backAppList; No -> start screen; Yes and back -> thanks screen; Finish and back on it close the task
+    @Test
+    public void exitAndThanks() throws Exception {
+        PPP_ExitActivity exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
+        assertEquals(2, exit.moreAppsGrid.getAdapter().getItemCount());
+        assertTrue(StartApp.screenText(exit).contains("Video Cutter"));
+        exit.noButton.performClick();
+        assertEquals(PPP_MoreAppActivity.class.getName(), next(exit));
+        exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
+        exit.yesButton.performClick();
+        assertEquals(PPP_ThanksActivity.class.getName(), next(exit));
+        exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
+        exit.onBackPressed();
+        assertEquals(PPP_ThanksActivity.class.getName(), next(exit));
+        Activity thanks = Robolectric.buildActivity(PPP_ThanksActivity.class).setup().get();
+        thanks.findViewById(R.id.finishbtn).performClick();
+        assertTrue(thanks.isFinishing());
+        thanks = Robolectric.buildActivity(PPP_ThanksActivity.class).setup().get();
+        thanks.onBackPressed();
+        assertTrue(thanks.isFinishing());
+    }
+}

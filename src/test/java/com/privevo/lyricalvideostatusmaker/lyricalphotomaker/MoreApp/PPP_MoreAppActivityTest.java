@@ -1,0 +1,64 @@
+package com.privevo.lyricalvideostatusmaker.lyricalphotomaker.MoreApp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.privevo.lyricalvideostatusmaker.lyricalphotomaker.PPP_MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StartApp;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PPP_MoreAppActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        PPP_MoreAppActivity.appUrl = "";
+        PPP_MoreAppActivity.googleAppId = "";
+        PPP_MoreAppActivity.backAppList.clear();
+    }
+
+    // Job 2: Firebase -> appUrl -> config fetch (ad ids, APPS grid, APPS_BACK); Start and rate cards
+    @Test
+    public void fetchesConfigThenStartAndRate() throws Exception {
+        final PPP_MoreAppActivity a = Robolectric.buildActivity(PPP_MoreAppActivity.class).setup().get();
+        assertTrue(StartApp.waitUntil(() -> !a.loadingDialog.isShowing(), 60000));
+        assertEquals(StubServer.base + "/api/", PPP_MoreAppActivity.appUrl);
+        assertEquals("ca-app-pub-0000000000000000~0000000000", PPP_MoreAppActivity.googleAppId);
+        assertEquals(4, a.appsGrid.getAdapter().getItemCount());
+        assertTrue(StartApp.screenText(a).contains("Collage Maker"));
+        assertEquals(3, PPP_MoreAppActivity.backAppList.size());
+        assertEquals("Status Saver", PPP_MoreAppActivity.backAppList.get(2).getAppName());
+        a.startButton.performClick();
+        assertEquals(PPP_MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.rateButtonTwo.performClick();
+        Intent rate = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(), rate.getDataString());
+    }
+
+    // Job 2: a failed config fetch still lets Start open the main screen
+    @Test
+    public void failedFetchStillStarts() throws Exception {
+        ActivityController<PPP_MoreAppActivity> c = Robolectric.buildActivity(PPP_MoreAppActivity.class);
+        final PPP_MoreAppActivity a = c.get();
+        a.appsUrl = "https://config-host.example:1/x?";
+        c.setup();
+        assertTrue(StartApp.waitUntil(() -> !a.loadingDialog.isShowing(), 60000));
+        assertEquals(StubServer.base + "/api/", PPP_MoreAppActivity.appUrl);
+        assertEquals("", PPP_MoreAppActivity.googleAppId);
+        assertTrue(PPP_MoreAppActivity.backAppList.isEmpty());
+        a.startButton.performClick();
+        assertEquals(PPP_MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
