@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.model.VideoItem;
@@ -174,7 +175,7 @@ public class PPP_MainActivityTest {
         }
     }
 
-    // Job 5: drawer toggle, rate/share/privacy/Instagram intents, album and collection, back twice -> exit screen
+    // Job 5: drawer toggle, rate/share/privacy/Instagram intents, more-menu, album and collection, back twice -> exit screen
     @Test
     public void drawerLinksAndBack() throws Exception {
         offline();
@@ -195,6 +196,8 @@ public class PPP_MainActivityTest {
         assertEquals("https://sites.google.com/view/sample-privacy-policy/", started().getDataString());
         a.instagramButton.performClick();
         assertEquals("https://www.instagram.com/sample.profile/", started().getDataString());
+        a.morePopButton.performClick();
+        assertEquals(1, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
         a.albumButton.performClick();
         assertEquals(PPP_Album_Activity.class.getName(), started().getComponent().getClassName());
         a.collectionButton.performClick();
