@@ -313,7 +313,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                         if (!"0".equalsIgnoreCase(PPP_MainActivity.this.nextPage) && PPP_MainActivity.this.nextPage != null) {
                             PPP_MainActivity.this.loadMoreFrame.setVisibility(0);
-                            PPP_MainActivity.this.loadMoreVideos(PPP_MainActivity.defaultCategoryId);
+                            PPP_MainActivity.this.loadMoreVideos(id);
                         }
                     }
                 });

@@ -73,23 +73,28 @@ public class PPP_MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // Job 3: categories, grid of 13 with an ad slot every 5th, paging (reversed pages, stops at "0"), Home, Trending, category tap
-    @Test
-    public void loadsCategoriesPagesAndReloads() throws Exception {
-        final PPP_MainActivity a = Robolectric.buildActivity(PPP_MainActivity.class).setup().get();
+    static void pageToEnd(final PPP_MainActivity a) throws Exception {
         final RecyclerView list = PPP_MainActivity.videoList;
         assertTrue(StartApp.waitUntil(() -> {
             list.scrollBy(0, list.canScrollVertically(1) ? 300 : -300);
             return "0".equals(a.nextPage);
         }, 60000));
         list.scrollBy(0, list.canScrollVertically(1) ? 300 : -300);
+    }
+
+    // Job 3: categories, grid of 13 with an ad slot every 5th, paging (reversed pages, stops at "0"), Home, Trending and its next page, category tap
+    @Test
+    public void loadsCategoriesPagesAndReloads() throws Exception {
+        final PPP_MainActivity a = Robolectric.buildActivity(PPP_MainActivity.class).setup().get();
+        pageToEnd(a);
         assertEquals(View.GONE, a.loadMoreFrame.getVisibility());
         assertEquals("101 102 103 104 105 - 106 112 111 110 109 108 - 107 114 113", ids(a));
         assertEquals(StubServer.base + "/videodata/preview_101.mp4", a.videos.get(0).getPurl());
         assertEquals(5, PPP_MainActivity.categoryList.getAdapter().getItemCount());
         a.trendingButton.performClick();
         assertTrue(loaded(a, "201"));
-        assertEquals("201 202 203 204", ids(a));
+        pageToEnd(a);
+        assertEquals("201 202 203 204 205 - 206 208 207", ids(a));
         a.homeButton.performClick();
         assertTrue(loaded(a, "101"));
         assertTrue(ids(a).startsWith("101 102 103 104 105 - 106"));

@@ -31,8 +31,8 @@ public class JzvdStdMp3 extends JzvdStd {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.thumb) {
-            // With state at 4 or 5, a tap on the thumb calls onClickUiToggle() and the parent's click
+        if (i == R.id.poster) {
+            // With state at 4 or 5, a tap on the poster calls onClickUiToggle() and the parent's click
             // handling is skipped.
             if (state == 4
                 || state == 5) {

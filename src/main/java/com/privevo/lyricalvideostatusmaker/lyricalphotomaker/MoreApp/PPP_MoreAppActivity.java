@@ -56,8 +56,8 @@ public class PPP_MoreAppActivity extends Activity {
     public List<AppItem> appList = new ArrayList<>();
     public ImageView startButton;
     /**
-     * Static so PPP_ExitActivity can read it after this activity is gone. It is only ever appended
-     * to, never cleared.
+     * Static so PPP_ExitActivity can read it after this activity is gone. Each fetch replaces its
+     * contents with that reply's APPS_BACK apps.
      */
     public static List<AppItem> backAppList = new ArrayList<AppItem>();
 
@@ -229,6 +229,7 @@ public class PPP_MoreAppActivity extends Activity {
 
                             // Back app list
                             JSONArray jsonArrayBackApps = response.getJSONArray("APPS_BACK");
+                            backAppList.clear();
                             for (int i = 0; i < jsonArrayBackApps.length(); i++) {
                                 JSONObject obj = jsonArrayBackApps.getJSONObject(i);
                                 int appId = Integer.parseInt(obj.getString("app_id"));

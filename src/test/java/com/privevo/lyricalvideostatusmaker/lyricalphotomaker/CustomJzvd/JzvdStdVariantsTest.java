@@ -8,7 +8,6 @@ import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JZMediaInterface;
@@ -89,12 +88,17 @@ public class JzvdStdVariantsTest {
         assertNull(Jzvd.CURRENT_JZVD);
     }
 
-    // Job 15: Mp3 uses its layout, keeps its poster and ignores fullscreen; the title shows only in fullscreen
+    // Job 15: Mp3 keeps its poster, a poster tap while playing toggles the controls, fullscreen is ignored; the title shows only in fullscreen
     @Test
     public void uiVariants() {
         JzvdStdMp3 mp3 = ready(new JzvdStdMp3(activity), Jzvd.SCREEN_NORMAL);
         activity.setContentView(mp3);
-        assertNotNull(mp3.findViewById(R.id.thumb));
+        mp3.state = Jzvd.STATE_PLAYING;
+        mp3.changeUiToPlayingShow();
+        mp3.posterImageView.performClick();
+        assertEquals(View.INVISIBLE, mp3.bottomContainer.getVisibility());
+        mp3.posterImageView.performClick();
+        assertEquals(View.VISIBLE, mp3.bottomContainer.getVisibility());
         for (Runnable change : new Runnable[]{mp3::changeUiToPauseClear, mp3::changeUiToPlayingShow,
                 mp3::changeUiToPauseShow, mp3::changeUiToPlayingClear}) {
             change.run();

@@ -13,21 +13,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ads.moreapps.common.core.AppItem;
 import stubserver.StartApp;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PPP_ExitActivityTest {
 
     @Before
     public void setUp() {
+        StubServer.start();
+        PPP_MoreAppActivity.appUrl = "";
         PPP_MoreAppActivity.backAppList.clear();
-        for (String name : new String[]{"Music Player", "Video Cutter"}) {
-            AppItem item = new AppItem();
-            item.setAppName(name);
-            item.setAppLink("market://details?id=example." + name.length());
-            PPP_MoreAppActivity.backAppList.add(item);
-        }
+    }
+
+    static void fetch() throws Exception {
+        final PPP_MoreAppActivity start = Robolectric.buildActivity(PPP_MoreAppActivity.class).setup().get();
+        assertTrue(StartApp.waitUntil(() -> !start.loadingDialog.isShowing(), 60000));
     }
 
     static String next(Activity a) {
@@ -35,14 +36,17 @@ public class PPP_ExitActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Job 14: grid of backAppList; No -> start screen; Yes and back -> thanks screen; Finish and back on it close the task
+    // Job 14: grid of the last fetch's back apps, each once; No -> start screen; Yes and back -> thanks screen; Finish and back on it close the task
     @Test
     public void exitAndThanks() throws Exception {
+        fetch();
         PPP_ExitActivity exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
-        assertEquals(2, exit.moreAppsGrid.getAdapter().getItemCount());
-        assertTrue(StartApp.screenText(exit).contains("Video Cutter"));
         exit.noButton.performClick();
         assertEquals(PPP_MoreAppActivity.class.getName(), next(exit));
+        fetch();
+        exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
+        assertEquals(3, exit.moreAppsGrid.getAdapter().getItemCount());
+        assertTrue(StartApp.screenText(exit).contains("Status Saver"));
         exit = Robolectric.buildActivity(PPP_ExitActivity.class).setup().get();
         exit.yesButton.performClick();
         assertEquals(PPP_ThanksActivity.class.getName(), next(exit));
