@@ -98,6 +98,7 @@ public class PPP_MainActivityTest {
         a.homeButton.performClick();
         assertTrue(loaded(a, "101"));
         assertTrue(ids(a).startsWith("101 102 103 104 105 - 106"));
+        pageToEnd(a);
         PPP_MainActivity.categoryList.getChildAt(2).performClick();
         assertTrue(loaded(a, "501"));
         assertEquals("501 502 503", ids(a));
