@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: reads its node once with
-// GET <firebase.database.url>/<path>.json on a background thread, answering on the main thread.
+// GET <firebase.database.url>/<path>.json on a background thread, answering on the main thread
+// unless the listener has been removed by then.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,8 +13,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseReference {
+    public static final Set<ValueEventListener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<ValueEventListener, Boolean>());
     public final String path;
 
     public DatabaseReference(String path) {
@@ -21,6 +26,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -30,20 +36,28 @@ public class DatabaseReference {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(snapshot);
+                            if (listeners.contains(listener)) {
+                                listener.onDataChange(snapshot);
+                            }
                         }
                     });
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(new DatabaseError(e.getMessage()));
+                            if (listeners.contains(listener)) {
+                                listener.onCancelled(new DatabaseError(e.getMessage()));
+                            }
                         }
                     });
                 }
             }
         }).start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     public String read() throws IOException {

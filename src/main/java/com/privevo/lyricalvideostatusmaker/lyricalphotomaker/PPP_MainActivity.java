@@ -72,8 +72,8 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
     public static RecyclerView categoryList;
     public static ArrayList<Category> categories;
     /**
-     * Category loaded at start-up. The endless-scroll listener also uses it for every later page,
-     * whichever category the first page came from.
+     * Category loaded at start-up. The endless-scroll listener asks for later pages of the category
+     * its first page came from.
      */
     public static String defaultCategoryId = "13";
     public static LinearLayout noDataLayout;
@@ -285,7 +285,8 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 VideoListResponse videoListResponse = (VideoListResponse) response.body();
-                if (videoListResponse.getReportData() == null) {
+                // An error status has no body and shows the no-data layout too.
+                if (videoListResponse == null || videoListResponse.getReportData() == null) {
                     PPP_MainActivity.noDataLayout.setVisibility(0);
                     PPP_MainActivity.videoList.setVisibility(8);
                     PPP_MainActivity.this.loadingLayout.setVisibility(8);
@@ -307,7 +308,9 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 PPP_MainActivity.this.videoAdapter = new VideoAdapter(PPP_MainActivity.this, PPP_MainActivity.this.videos);
                 PPP_MainActivity.this.videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
                 PPP_MainActivity.videoList.setLayoutManager(PPP_MainActivity.this.videoLayoutManager);
-                // Only requests another page while the cursor is neither "0" nor null.
+                // Only requests another page while the cursor is neither "0" nor null. The last list's
+                // listener goes with it.
+                PPP_MainActivity.videoList.clearOnScrollListeners();
                 PPP_MainActivity.videoList.addOnScrollListener(new EndlessScrollListener(PPP_MainActivity.this.videoLayoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -336,6 +339,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
      * have succeeded first, so that videos and videoAdapter exist.
      */
     public void loadMoreVideos(String id) {
+        final ArrayList<VideoItem> list = this.videos;
         JsonObject params = new JsonObject();
         params.addProperty("cid", id);
         params.addProperty("nextpage", this.nextPage);
@@ -345,6 +349,15 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 VideoListResponse videoListResponse = (VideoListResponse) response.body();
                 PPP_MainActivity.this.loadMoreFrame.setVisibility(8);
+                // A page that arrives after a new list replaced the one it was asked for is dropped.
+                if (list != PPP_MainActivity.this.videos) {
+                    return;
+                }
+                // An error status has no body: as on a failure, the cursor stays.
+                if (videoListResponse == null) {
+                    Toast.makeText(PPP_MainActivity.this.getApplicationContext(), response.message(), 0).show();
+                    return;
+                }
                 // The cursor is updated before the null check, so an empty last page with
                 // resultCode "0" still stops further requests.
                 PPP_MainActivity.this.nextPage = videoListResponse.resultCode;
@@ -415,6 +428,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
         if (this.backPressedOnce) {
             startActivity(new Intent(this, PPP_ExitActivity.class));
             finish();
+            return;
         }
         this.backPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", 0).show();
@@ -480,14 +494,14 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 // Home reloads category "13" from page 1.
                 loadVideos("13");
                 this.trendingText.setTextColor(getResources().getColor(R.color.grey_800));
-                getResources().getColor(R.color.pink);
+                this.homeButton.setTextColor(getResources().getColor(R.color.pink));
                 this.collectionButton.setTextColor(getResources().getColor(R.color.grey_800));
                 return;
             case R.id.btnTrending:
                 // Trending loads category "1" from page 1.
                 loadVideos("1");
                 this.trendingText.setTextColor(getResources().getColor(R.color.pink));
-                getResources().getColor(R.color.grey_800);
+                this.homeButton.setTextColor(getResources().getColor(R.color.grey_800));
                 this.collectionButton.setTextColor(getResources().getColor(R.color.grey_800));
                 return;
             default:

@@ -43,7 +43,10 @@ public class PPP_Splash_Activity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+		// Asks again only while the user can still be asked. After a refusal that can't be asked
+		// past (don't ask again, or a system that refuses these permissions) the start screen opens.
+		boolean canAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+		if (grantResults.length <= 0 || (grantResults[0] != 0 || grantResults[1] != 0) && canAskAgain) {
 			ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 12);
 		} else {
 			scheduleMoreAppLaunch();

@@ -124,6 +124,27 @@ public class PPP_MainActivityTest {
         assertNull(PPP_MainActivity.categoryList.getAdapter());
     }
 
+    // Job 3: an error status (no body) on the first page shows the no-data layout; on a later page a toast, and the cursor stays
+    @Test
+    public void errorStatusOnFirstAndLaterPage() throws Exception {
+        PPP_MoreAppActivity.appUrl = StubServer.base + "/none/";
+        final PPP_MainActivity a = Robolectric.buildActivity(PPP_MainActivity.class).setup().get();
+        assertTrue(StartApp.waitUntil(() -> a.loadingLayout.getVisibility() == View.GONE, 60000));
+        assertEquals(View.VISIBLE, PPP_MainActivity.noDataLayout.getVisibility());
+        assertEquals(View.GONE, PPP_MainActivity.videoList.getVisibility());
+        PPP_MoreAppActivity.appUrl = StubServer.base + "/api/";
+        a.homeButton.performClick();
+        PPP_MoreAppActivity.appUrl = StubServer.base + "/none/";
+        final RecyclerView list = PPP_MainActivity.videoList;
+        assertTrue(StartApp.waitUntil(() -> {
+            list.scrollBy(0, 300);
+            return "Not Found".equals(ShadowToast.getTextOfLatestToast());
+        }, 60000));
+        assertEquals("101 102 103 104 105 - 106", ids(a));
+        assertEquals("2", a.nextPage);
+        assertEquals(View.GONE, a.loadMoreFrame.getVisibility());
+    }
+
     static String rateText(Dialog d) {
         return d == null ? "" : ((Button) d.findViewById(R.id.rate)).getText().toString();
     }

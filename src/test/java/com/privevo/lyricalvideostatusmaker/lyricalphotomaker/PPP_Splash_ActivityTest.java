@@ -22,7 +22,7 @@ import stubserver.StartApp;
 public class PPP_Splash_ActivityTest {
     static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
 
-    // Job 1: the app object runs the ffmpeg check; the splash re-asks when refused, opens the start screen 3 s after the grant
+    // Job 1: the app object runs the ffmpeg check; the splash re-asks when refused, opens the start screen 3 s after the grant, or after a refusal it can't ask past
     @Test
     public void asksUntilGrantedThenOpensStartScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,9 +32,8 @@ public class PPP_Splash_ActivityTest {
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", first.requestedPermissions[0]);
         assertEquals(ASK, shadowOf(splash).getNextStartedActivity().getAction());
-        Intent refused = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", first.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1});
-        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", first.requestCode, -1, refused);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(first.requestedPermissions[0], true);
+        refuse(splash);
         assertEquals(ASK, shadowOf(splash).getNextStartedActivity().getAction());
         StartApp.idleFor(5000);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -44,5 +43,22 @@ public class PPP_Splash_ActivityTest {
         StartApp.idleFor(200);
         assertEquals(PPP_MoreAppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        shadowOf(app).denyPermissions(first.requestedPermissions);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(first.requestedPermissions[0], false);
+        Activity denied = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(ASK, shadowOf(denied).getNextStartedActivity().getAction());
+        refuse(denied);
+        assertNull(shadowOf(denied).getNextStartedActivity());
+        StartApp.idleFor(3000);
+        assertEquals(PPP_MoreAppActivity.class.getName(), shadowOf(denied).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Answers the splash's last permission request with a refusal.
+    static void refuse(Activity splash) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        Intent refused = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1});
+        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, -1, refused);
     }
 }

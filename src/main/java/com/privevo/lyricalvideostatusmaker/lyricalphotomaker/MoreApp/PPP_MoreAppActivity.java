@@ -94,6 +94,8 @@ public class PPP_MoreAppActivity extends Activity {
     public static String appUrl = "";
 
     public Dialog loadingDialog;
+    public ValueEventListener remoteConfigListener;
+    public RequestQueue requestQueue;
 
     // ==================== LIFECYCLE ====================
 
@@ -143,12 +145,19 @@ public class PPP_MoreAppActivity extends Activity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        FirebaseDatabase.getInstance().getReference(remoteConfigKey).removeEventListener(remoteConfigListener);
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     // ==================== FIREBASE ====================
 
     public final void fetchRemoteConfig() {
-        // addValueEventListener stays registered. onDataChange fires once with the current value
-        // and again on every change to the node, and each call starts a new fetch.
-        FirebaseDatabase.getInstance()
+        // addValueEventListener stays registered until onDestroy. onDataChange fires once with the
+        // current value and again on every change to the node, and each call starts a new fetch.
+        remoteConfigListener = FirebaseDatabase.getInstance()
                 .getReference(remoteConfigKey)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -172,8 +181,9 @@ public class PPP_MoreAppActivity extends Activity {
 
     public final void fetchAppList() {
         // Volley.newRequestQueue uses a disk cache in the app's cache directory, so entries stored
-        // by parseNetworkResponse below are seen again by later calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(PPP_MoreAppActivity.this);
+        // by parseNetworkResponse below are seen again by later calls. One queue serves every
+        // fetch of this screen and stops with it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(PPP_MoreAppActivity.this);
         // POST with a null body. The reply must be a JSON object holding an "AD" object and the
         // "APPS" and "APPS_BACK" arrays.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, appsUrl, null,
@@ -183,7 +193,7 @@ public class PPP_MoreAppActivity extends Activity {
                         try {
                             // Any missing key makes getString throw JSONException, which skips the
                             // rest of this block. Fields not yet reached keep their old values,
-                            // setupAds is not called, and the grid below is still built from
+                            // setupAds runs from the catch, and the grid below is still built from
                             // whatever items were added.
                             JSONObject jsonObj = response.getJSONObject("AD");
                             appStatus = jsonObj.getString("app_status");
@@ -209,6 +219,7 @@ public class PPP_MoreAppActivity extends Activity {
 
                             // More Apps grid
                             JSONArray jsonArray = response.getJSONArray("APPS");
+                            appList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 // app_id arrives as text and must parse as a decimal int.
@@ -254,6 +265,7 @@ public class PPP_MoreAppActivity extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("fetchfail", e.getMessage());
+                            setupAds();
                         }
 
                         // Runs whether or not parsing succeeded, so a partial list is still shown.
