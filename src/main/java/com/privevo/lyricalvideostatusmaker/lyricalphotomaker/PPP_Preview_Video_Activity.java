@@ -154,7 +154,8 @@ public class PPP_Preview_Video_Activity extends Activity {
                 if (isDialogShowing && progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if (option.reportData != null && option.reportData.size() > 0) {
+                // An error status has no body and opens nothing.
+                if (option != null && option.reportData != null && option.reportData.size() > 0) {
 
                         Intent intent = new Intent(PPP_Preview_Video_Activity.this, PPP_Video_Editor.class);
                         intent.putExtra("total_image", option.reportData.get(0).getTotalImage());
@@ -205,6 +206,8 @@ public class PPP_Preview_Video_Activity extends Activity {
                 try {
                     if (fetcher != null) {
                         fetcher.a(downloadId);
+                        // The file made before the download would pass for a finished one.
+                        downloadedFile.delete();
                     }
                     Jzvd.releaseAllVideos();
                     PPP_Preview_Video_Activity.this.finish();
@@ -448,10 +451,12 @@ public class PPP_Preview_Video_Activity extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The video is on the server, so its address goes as text: no app can read a
+                // remote address as an attached stream.
                 Uri uri = Uri.parse(VideoGlobals.currentVideo.getVurl());
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, uri.toString());
                 startActivity(Intent.createChooser(shareIntent, null));
             }
         });
@@ -477,6 +482,10 @@ public class PPP_Preview_Video_Activity extends Activity {
         try {
             setCreateButtonEnabled(true);
             if (progressDialog != null && !progressDialog.isShowing()) {
+                // The last fetcher's threads stop before a new one starts.
+                if (fetcher != null) {
+                    fetcher.a();
+                }
                 e_2.a_2 fetchBuilder = new e_2.a_2();
                 fetchBuilder.a(this);
                 fetchBuilder.a(k_2.a(new OkHttpClient.Builder().build()));
@@ -522,9 +531,15 @@ public class PPP_Preview_Video_Activity extends Activity {
 
         }
 
+        @SuppressLint("WrongConstant")
         @Override
         public void a(int id, int statusCode, String msg) {
-
+            // Failed after every retry: the file made before the download goes, so it is not
+            // taken for a finished one, and the screen is free again.
+            downloadedFile.delete();
+            progressDialog.dismiss();
+            setCreateButtonEnabled(true);
+            Toast.makeText(PPP_Preview_Video_Activity.this, msg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -542,7 +557,7 @@ public class PPP_Preview_Video_Activity extends Activity {
         public void a(int id, String android_drm) {
             try {
                 if (downloadedFile != null) {
-                    createVideoButton.setEnabled(true);
+                    setCreateButtonEnabled(true);
                     picturePath = downloadedFile.getPath();
                     if (fetcher != null) {
                         fetcher.a();
@@ -555,7 +570,7 @@ public class PPP_Preview_Video_Activity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            createVideoButton.setEnabled(true);
+                            setCreateButtonEnabled(true);
                         }
                     }, 3000);
                 }
@@ -565,7 +580,7 @@ public class PPP_Preview_Video_Activity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        createVideoButton.setEnabled(true);
+                        setCreateButtonEnabled(true);
                     }
                 }, 3000);
                 String msg = "Download Failed with Exception - " + e.getLocalizedMessage();

@@ -161,7 +161,7 @@ public class PPP_Save_Video_Activity extends Activity {
 
 				vnd.setPackage("com.whatsapp");
 				try {
-					startActivity(Intent.createChooser(vnd, "Share Video..."));
+					startActivity(vnd);
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(PPP_Save_Video_Activity.this, "Please Install WhatsApp", Toast.LENGTH_LONG).show();
 				}
@@ -184,7 +184,7 @@ public class PPP_Save_Video_Activity extends Activity {
 
 				vnd.setPackage("com.facebook.katana");
 				try {
-					startActivity(Intent.createChooser(vnd, "Share Video..."));
+					startActivity(vnd);
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(PPP_Save_Video_Activity.this, "Please Install Facebook", Toast.LENGTH_LONG).show();
 				}
@@ -207,7 +207,7 @@ public class PPP_Save_Video_Activity extends Activity {
 
 				vnd.setPackage("com.instagram.android");
 				try {
-					startActivity(Intent.createChooser(vnd, "Share Video..."));
+					startActivity(vnd);
 				} catch (ActivityNotFoundException ex) {
 					Toast.makeText(PPP_Save_Video_Activity.this, "Please Install Instagram", Toast.LENGTH_LONG).show();
 				}

@@ -45,7 +45,7 @@ public class PPP_Share_Win extends Activity {
 			TelephonyManager mTelephony = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_PHONE_STATE)== PackageManager.PERMISSION_GRANTED) {
 				int sdkInt = Build.VERSION.SDK_INT;
-				imei = mTelephony.getImei();
+				imei = sdkInt >= Build.VERSION_CODES.O ? mTelephony.getImei() : mTelephony.getDeviceId();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public class PPP_Share_Win extends Activity {
 		app.api.model.ApiClient.getApiService().sendPreq(body).enqueue(new Callback<ResultResponse>() {
 			@Override
 			public void onFailure(Call<ResultResponse> call, Throwable t) {
-
+				Toast.makeText(PPP_Share_Win.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 			@SuppressLint("WrongConstant")

@@ -37,7 +37,6 @@ import h.a.a.j_2;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -334,9 +333,9 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
             @Override
             public void onStart() {
                 MediaPlayer mp = MediaPlayer.create(PPP_Trim_Video.this, Uri.parse(inputPath));
-                // Truncated to whole seconds: 4,900 ms becomes 4 s, so "time=00:00:04.50" parses
-                // to 112 %. parseProgress divides by this value, and it is 0 until set here.
-                durationSeconds = TimeUnit.MILLISECONDS.toSeconds((long) mp.getDuration());
+                // Rounded up to whole seconds (4,900 ms is 5 s, 400 ms is 1 s), so progress stays
+                // within 100 %. parseProgress divides by this value, and it is 0 until set here.
+                durationSeconds = (long) Math.ceil(mp.getDuration() / 1000.0);
                 mp.release();
             }
         });

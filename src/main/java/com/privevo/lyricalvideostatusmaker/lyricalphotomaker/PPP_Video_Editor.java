@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
+import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -495,11 +495,12 @@ public class PPP_Video_Editor extends Activity {
                 progressView.setPercent(0.0f);
             }
             TextView percentText = (TextView) progressDialog.findViewById(R.id.per_txt);
-            // This runs on every dismiss, including the ones in the failure handler and after
-            // saving. Unless the sector shows 100 or more, it opens the leave-confirmation dialog.
-            progressDialog.setOnDismissListener(new OnDismissListener() {
+            // This runs when the user cancels the dialog (back), not when the failure handler or
+            // the save step dismisses it. Unless the sector shows 100 or more, it opens the
+            // leave-confirmation dialog.
+            progressDialog.setOnCancelListener(new OnCancelListener() {
                 @Override
-                public void onDismiss(DialogInterface dialog) {
+                public void onCancel(DialogInterface dialog) {
                     try {
                         if (progressView.getPercent() >= 100.0f) {
                             dialog.dismiss();
@@ -918,6 +919,7 @@ public class PPP_Video_Editor extends Activity {
         Button yes = dg.findViewById(R.id.yes);
         yes.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
+                dg.dismiss();
                 deleteTempFiles();
                 renderTask.cancel(true);
                 if (commandRunner.a(commandId)) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 
 import cn.jzvd.JZMediaInterface;
@@ -84,7 +83,7 @@ public class PPP_Preview_Video_ActivityTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    // Job 6: the preview clip plays, a frame tap pauses and resumes, share sends the video URL.
+    // Job 6: the preview clip plays, a frame tap pauses and resumes, share sends the video URL as text.
     @Test
     public void previewPlaysPausesAndShares() throws Exception {
         String preview = media + "preview_101.mp4";
@@ -104,7 +103,9 @@ public class PPP_Preview_Video_ActivityTest {
         screen.shareButton.performClick();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(media + "template_101.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("text/plain", send.getType());
+        assertEquals(media + "template_101.mp4", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(send.hasExtra(Intent.EXTRA_STREAM));
     }
 
     // Job 6: download fills the progress sector and stores the template; a second tap finds it there.
@@ -121,6 +122,25 @@ public class PPP_Preview_Video_ActivityTest {
 
         screen.downloadButton.performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 7 rules: a failed download closes the dialog, keeps no file and frees Create; an error status from ooption.php opens nothing.
+    @Test
+    public void failedDownloadAndTemplateErrorFreeTheScreen() throws Exception {
+        VideoGlobals.currentVideo.vurl = media + "missing.mp4";
+        target = new File(target.getParentFile(), "missing.mp4");
+        screen.createVideoButton.performClick();
+        assertTrue(screen.progressDialog.isShowing());
+        assertTrue(StartApp.waitUntil(() -> !screen.progressDialog.isShowing(), 60000));
+        assertFalse(target.exists());
+        assertTrue(screen.createVideoButton.isClickable());
+
+        assertTrue(target.createNewFile());
+        PPP_MoreAppActivity.appUrl = StubServer.base + "/none/";
+        screen.createVideoButton.performClick();
+        assertTrue(StartApp.waitUntil(() -> screen.progressView.getPercent() == 100, 60000));
+        StartApp.idleFor(0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     // Job 6 and the low-memory rule: no network, at most 100 MB free (or only KB) and an unmounted card (no size, so nothing happens) stop the download.

@@ -71,9 +71,12 @@ public class PPP_Save_Video_ActivityTest {
         String[] packages = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", null};
         for (int i = 0; i < 4; i++) {
             buttons[i].performClick();
-            Intent chooser = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent send = shadowOf(a).getNextStartedActivity();
+            if (packages[i] == null) {
+                assertEquals(Intent.ACTION_CHOOSER, send.getAction());
+                send = send.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(packages[i], send.getPackage());
             assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
             assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

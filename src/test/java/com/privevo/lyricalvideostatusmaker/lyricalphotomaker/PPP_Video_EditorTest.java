@@ -3,6 +3,7 @@ package com.privevo.lyricalvideostatusmaker.lyricalphotomaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StartApp;
 import stubserver.StubServer;
@@ -145,6 +147,19 @@ public class PPP_Video_EditorTest {
         assertTrue(new File(out).length() > 1000);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out));
         assertTrue(ed.isFinishing());
+    }
+
+    // Job 8 rule: a failed render closes the progress dialog with a toast and asks nothing.
+    @Test
+    public void failedRenderAsksNothing() throws Exception {
+        PPP_Video_Editor ed = (PPP_Video_Editor) StartApp.start(editor("101"));
+        ed.ffCmd = "-i&" + new File(dir, "missing.mp4") + "&{dest_url}";
+        ed.findViewById(R.id.save_video).performClick();
+        assertTrue(ed.progressDialog.isShowing());
+        assertTrue(StartApp.waitUntil(() -> "Fail to Render. Please Go back_btn and Try Again..".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        StartApp.idleFor(0);
+        assertSame(ed.progressDialog, ShadowDialog.getLatestDialog());
+        assertFalse(ed.progressDialog.isShowing());
     }
 
     // Job 8: slots without a default image map one to one.
