@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import com.theartofdev.edmodo.cropper.BitmapUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
-
-import e.k.a.a.c_2;
 
 import java.lang.ref.WeakReference;
 
@@ -30,9 +29,9 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
     public final Bitmap bitmap;
     public final int sampleWidth;
     public final int sampleHeight;
-    public final CropImageView.j_2 options;
+    public final CropImageView.RequestSizeOptions options;
 
-    public BitmapCroppingTask(CropImageView view, Bitmap bitmap, float[] cropPoints, int degreesRotated, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically, CropImageView.j_2 options, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
+    public BitmapCroppingTask(CropImageView view, Bitmap bitmap, float[] cropPoints, int degreesRotated, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically, CropImageView.RequestSizeOptions options, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
         this.viewRef = new WeakReference<>(view);
         this.context = view.getContext();
         this.bitmap = bitmap;
@@ -54,7 +53,7 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
         this.sampleHeight = 0;
     }
 
-    public BitmapCroppingTask(CropImageView view, Uri uri, float[] cropPoints, int degreesRotated, int sampleWidth, int sampleHeight, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically, CropImageView.j_2 options, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
+    public BitmapCroppingTask(CropImageView view, Uri uri, float[] cropPoints, int degreesRotated, int sampleWidth, int sampleHeight, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically, CropImageView.RequestSizeOptions options, Uri saveUri, Bitmap.CompressFormat saveCompressFormat, int saveCompressQuality) {
         this.viewRef = new WeakReference<>(view);
         this.context = view.getContext();
         this.uri = uri;
@@ -80,27 +79,27 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
     public CropResult doInBackground(Void... params) {
         try {
             if (!this.isCancelled()) {
-                c_2.a_2 sampled;
+                BitmapUtils.BitmapSampled sampled;
                 if (this.uri != null) {
-                    sampled = c_2.a(this.context, this.uri, this.cropPoints, this.degreesRotated, this.sampleWidth, this.sampleHeight, this.fixAspectRatio, this.aspectRatioX, this.aspectRatioY, this.reqWidth, this.reqHeight, this.flipHorizontally, this.flipVertically);
+                    sampled = BitmapUtils.cropBitmap(this.context, this.uri, this.cropPoints, this.degreesRotated, this.sampleWidth, this.sampleHeight, this.fixAspectRatio, this.aspectRatioX, this.aspectRatioY, this.reqWidth, this.reqHeight, this.flipHorizontally, this.flipVertically);
                 } else {
                     if (this.bitmap == null) {
                         return new CropResult((Bitmap) null, 1);
                     }
 
-                    sampled = c_2.a(this.bitmap, this.cropPoints, this.degreesRotated, this.fixAspectRatio, this.aspectRatioX, this.aspectRatioY, this.flipHorizontally, this.flipVertically);
+                    sampled = BitmapUtils.cropBitmapObjectHandleOOM(this.bitmap, this.cropPoints, this.degreesRotated, this.fixAspectRatio, this.aspectRatioX, this.aspectRatioY, this.flipHorizontally, this.flipVertically);
                 }
 
-                Bitmap resized = c_2.a(sampled.a, this.reqWidth, this.reqHeight, this.options);
+                Bitmap resized = BitmapUtils.resizeBitmap(sampled.bitmap, this.reqWidth, this.reqHeight, this.options);
                 if (this.saveUri == null) {
-                    return new CropResult(resized, sampled.b);
+                    return new CropResult(resized, sampled.sampleSize);
                 } else {
-                    c_2.a(this.context, resized, this.saveUri, this.saveCompressFormat, this.saveCompressQuality);
+                    BitmapUtils.writeBitmapToUri(this.context, resized, this.saveUri, this.saveCompressFormat, this.saveCompressQuality);
                     if (resized != null) {
                         resized.recycle();
                     }
 
-                    return new CropResult(this.saveUri, sampled.b);
+                    return new CropResult(this.saveUri, sampled.sampleSize);
                 }
             } else {
                 return null;
@@ -118,7 +117,7 @@ public final class BitmapCroppingTask extends AsyncTask<Void, Void, BitmapCroppi
                 CropImageView view = this.viewRef.get();
                 if (view != null) {
                     completeCalled = true;
-                    view.a(result);
+                    view.onImageCroppingAsyncComplete(result);
                 }
             }
 

@@ -6,9 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 
+import com.theartofdev.edmodo.cropper.BitmapUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
-
-import e.k.a.a.c_2;
 
 import java.lang.ref.WeakReference;
 
@@ -39,10 +38,10 @@ public final class BitmapLoadingTask extends AsyncTask<Void, Void, BitmapLoading
     public LoadResult doInBackground(Void... params) {
         try {
             if (!this.isCancelled()) {
-                c_2.a_2 sampled = c_2.a(this.context, this.uri, this.reqWidth, this.reqHeight);
+                BitmapUtils.BitmapSampled sampled = BitmapUtils.decodeSampledBitmap(this.context, this.uri, this.reqWidth, this.reqHeight);
                 if (!this.isCancelled()) {
-                    c_2.b_2 rotated = c_2.a(sampled.a, this.context, this.uri);
-                    return new LoadResult(this.uri, rotated.a, sampled.b, rotated.b);
+                    BitmapUtils.RotateBitmapResult rotated = BitmapUtils.rotateBitmapByExif(sampled.bitmap, this.context, this.uri);
+                    return new LoadResult(this.uri, rotated.bitmap, sampled.sampleSize, rotated.degrees);
                 }
             }
 
@@ -60,7 +59,7 @@ public final class BitmapLoadingTask extends AsyncTask<Void, Void, BitmapLoading
                 CropImageView view = this.viewRef.get();
                 if (view != null) {
                     completeCalled = true;
-                    view.a(result);
+                    view.onSetImageUriAsyncComplete(result);
                 }
             }
 

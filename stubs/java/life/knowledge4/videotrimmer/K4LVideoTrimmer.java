@@ -10,19 +10,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g.a.a.g.d_2;
-import g.a.a.h.b_2;
-import h.a.a.i_2;
-import h.a.a.j_2;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
+import life.knowledge4.videotrimmer.utils.FileUtils;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.FFtask;
 
 import java.io.File;
 
 public class K4LVideoTrimmer extends LinearLayout {
     // Seconds; the limit when the caller sets none.
     public int maxDuration = 30;
-    public d_2 listener;
+    public OnTrimVideoListener listener;
     public Uri videoUri;
-    public j_2 task;
+    public FFtask task;
     public TextView nameText;
     public Button saveButton;
     public Button cancelButton;
@@ -45,7 +46,7 @@ public class K4LVideoTrimmer extends LinearLayout {
         });
         cancelButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                listener.f();
+                listener.cancelAction();
             }
         });
     }
@@ -54,7 +55,7 @@ public class K4LVideoTrimmer extends LinearLayout {
         maxDuration = seconds;
     }
 
-    public void setOnTrimVideoListener(d_2 listener) {
+    public void setOnTrimVideoListener(OnTrimVideoListener listener) {
         this.listener = listener;
     }
 
@@ -64,34 +65,34 @@ public class K4LVideoTrimmer extends LinearLayout {
     }
 
     public void save() {
-        listener.e();
+        listener.onTrimStarted();
         final File out = new File(getContext().getCacheDir(), "trimmed_" + System.currentTimeMillis() + ".mp4");
-        String[] args = {"-y", "-i", b_2.a(getContext(), videoUri), "-t", String.valueOf(maxDuration), "-c", "copy", out.getPath()};
-        task = i_2.a(getContext()).a(args, new h.a.a.d_2() {
+        String[] args = {"-y", "-i", FileUtils.getPath(getContext(), videoUri), "-t", String.valueOf(maxDuration), "-c", "copy", out.getPath()};
+        task = FFmpeg.getInstance(getContext()).execute(args, new FFcommandExecuteResponseHandler() {
             public void onStart() {
             }
 
-            public void c(String line) {
+            public void onProgress(String line) {
             }
 
-            public void a(String output) {
-                listener.a(Uri.fromFile(out));
+            public void onSuccess(String output) {
+                listener.getResult(Uri.fromFile(out));
             }
 
-            public void b(String output) {
+            public void onFailure(String output) {
                 listener.onError(output);
             }
 
-            public void a() {
+            public void onFinish() {
             }
         });
     }
 
     // Stops a running trim.
-    public void a() {
-        i_2 runner = i_2.a(getContext());
-        if (runner.a(task)) {
-            runner.b(task);
+    public void destroy() {
+        FFmpeg runner = FFmpeg.getInstance(getContext());
+        if (runner.isCommandRunning(task)) {
+            runner.killRunningProcesses(task);
         }
     }
 }

@@ -16,33 +16,33 @@ public final class CropImage {
     public static final String EXTRA_RESULT_ERROR = "CROP_IMAGE_EXTRA_RESULT_ERROR";
 
     // Builder for the crop screen of the image at uri
-    public static b_2 a(Uri uri) {
-        return new b_2(uri);
+    public static ActivityBuilder activity(Uri uri) {
+        return new ActivityBuilder(uri);
     }
 
     // The result the crop screen returned in data
-    public static ActivityResult a(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI), (Exception) data.getSerializableExtra(EXTRA_RESULT_ERROR));
     }
 
-    public static final class b_2 {
+    public static final class ActivityBuilder {
         public final Uri source;
         public int aspectX;
         public int aspectY;
 
-        public b_2(Uri source) {
+        public ActivityBuilder(Uri source) {
             this.source = source;
         }
 
         // Aspect ratio of the crop
-        public b_2 a(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
         // Opens the crop screen; its result comes back to activity.onActivityResult with request code 203
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             intent.putExtra(EXTRA_ASPECT_X, aspectX);
@@ -61,12 +61,12 @@ public final class CropImage {
         }
 
         // The cropped image
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
         // The error when cropping failed
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

@@ -67,7 +67,7 @@ public class CropImageActivity extends Activity {
         float top = (bitmap.getHeight() - height) / 2;
         float[] points = {left, top, left + width, top, left + width, top + height, left, top + height};
         Uri saveUri = Uri.fromFile(new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg"));
-        new BitmapCroppingTask(cropImageView, source, points, cropImageView.loaded.orientation, bitmap.getWidth(), bitmap.getHeight(), true, aspectX, aspectY, MAX_OUTPUT_SIZE, MAX_OUTPUT_SIZE, false, false, CropImageView.j_2.RESIZE_INSIDE, saveUri, Bitmap.CompressFormat.JPEG, 90).execute();
+        new BitmapCroppingTask(cropImageView, source, points, cropImageView.loaded.orientation, bitmap.getWidth(), bitmap.getHeight(), true, aspectX, aspectY, MAX_OUTPUT_SIZE, MAX_OUTPUT_SIZE, false, false, CropImageView.RequestSizeOptions.RESIZE_INSIDE, saveUri, Bitmap.CompressFormat.JPEG, 90).execute();
     }
 
     // Returns the cropped image's Uri (result -1) or the error (result 204)

@@ -21,7 +21,7 @@ public class CropImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void a(BitmapLoadingTask.LoadResult result) {
+    public void onSetImageUriAsyncComplete(BitmapLoadingTask.LoadResult result) {
         if (result.error != null) {
             ((CropImageActivity) getContext()).done(null, result.error);
             return;
@@ -30,12 +30,12 @@ public class CropImageView extends ImageView {
         setImageBitmap(result.bitmap);
     }
 
-    public void a(BitmapCroppingTask.CropResult result) {
+    public void onImageCroppingAsyncComplete(BitmapCroppingTask.CropResult result) {
         ((CropImageActivity) getContext()).done(result.uri, result.error);
     }
 
     // How the cropped image is resized to the requested size
-    public enum j_2 {
+    public enum RequestSizeOptions {
         NONE,
         // scaled down, keeping its ratio, to fit inside the requested size
         RESIZE_INSIDE

@@ -2,7 +2,7 @@ package com.privevo.lyricalvideostatusmaker.lyricalphotomaker;
 
 import android.app.Application;
 
-import h.a.a.i_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
  * Holds the application instance in a static field.
@@ -21,7 +21,7 @@ public class PPP_App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        i_2.a(this).a();
+        FFmpeg.getInstance(this).isSupported();
         instance = this;
     }
 }

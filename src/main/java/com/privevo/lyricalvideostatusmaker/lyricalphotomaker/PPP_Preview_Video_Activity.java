@@ -40,10 +40,11 @@ import app.util.StorageUtils;
 import app.util.VideoGlobals;
 
 import com.bumptech.glide.Glide;
-import e.d.a.e_2;
-import e.d.a.f_2;
-import e.d.a.k_2;
-import e.d.a.m;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 
 import okhttp3.OkHttpClient;
 
@@ -56,7 +57,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PPP_Preview_Video_Activity extends Activity {
-    public static e_2 fetcher;
+    public static DownloadManager fetcher;
     public static int downloadId;
     public String videoUrl = "";
     public String videoTitle = "";
@@ -117,16 +118,16 @@ public class PPP_Preview_Video_Activity extends Activity {
         try {
             progressDialog.show();
             isDialogShowing = true;
-            f_2.b_2 requestBuilder = new f_2.b_2();
-            requestBuilder.b(VideoGlobals.currentVideo.getVurl());
-            requestBuilder.b(5);
-            requestBuilder.b(2L, TimeUnit.SECONDS);
-            requestBuilder.a(1L, TimeUnit.SECONDS);
-            requestBuilder.a(m.HIGH);
-            requestBuilder.a(1);
-            requestBuilder.a(downloadedFile.getPath());
-            requestBuilder.a(new DownloadListener());
-            downloadId = fetcher.a(requestBuilder.a());
+            DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+            requestBuilder.url(VideoGlobals.currentVideo.getVurl());
+            requestBuilder.retryTime(5);
+            requestBuilder.retryInterval(2L, TimeUnit.SECONDS);
+            requestBuilder.progressInterval(1L, TimeUnit.SECONDS);
+            requestBuilder.priority(Priority.HIGH);
+            requestBuilder.allowedNetworkTypes(1);
+            requestBuilder.destinationFilePath(downloadedFile.getPath());
+            requestBuilder.downloadCallback(new DownloadListener());
+            downloadId = fetcher.add(requestBuilder.build());
 
         } catch (Exception ex) {
         }
@@ -205,7 +206,7 @@ public class PPP_Preview_Video_Activity extends Activity {
 
                 try {
                     if (fetcher != null) {
-                        fetcher.a(downloadId);
+                        fetcher.cancel(downloadId);
                         // The file made before the download would pass for a finished one.
                         downloadedFile.delete();
                     }
@@ -484,13 +485,13 @@ public class PPP_Preview_Video_Activity extends Activity {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 // The last fetcher's threads stop before a new one starts.
                 if (fetcher != null) {
-                    fetcher.a();
+                    fetcher.release();
                 }
-                e_2.a_2 fetchBuilder = new e_2.a_2();
-                fetchBuilder.a(this);
-                fetchBuilder.a(k_2.a(new OkHttpClient.Builder().build()));
-                fetchBuilder.a(3);
-                fetcher = fetchBuilder.a();
+                DownloadManager.Builder fetchBuilder = new DownloadManager.Builder();
+                fetchBuilder.context(this);
+                fetchBuilder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+                fetchBuilder.threadPoolSize(3);
+                fetcher = fetchBuilder.build();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -520,20 +521,20 @@ public class PPP_Preview_Video_Activity extends Activity {
         }
 
     }
-    public class DownloadListener extends e.d.a.a_2 {
+    public class DownloadListener extends DownloadCallback {
         @Override
-        public void a(int id) {
+        public void onRetry(int id) {
 
         }
 
         @Override
-        public void a(int id, long downloadedBytes) {
+        public void onStart(int id, long totalBytes) {
 
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void a(int id, int statusCode, String msg) {
+        public void onFailure(int id, int statusCode, String msg) {
             // Failed after every retry: the file made before the download goes, so it is not
             // taken for a finished one, and the screen is free again.
             downloadedFile.delete();
@@ -543,7 +544,7 @@ public class PPP_Preview_Video_Activity extends Activity {
         }
 
         @Override
-        public void a(final int id, final long downloadedBytes, final long totalBytes) {
+        public void onProgress(final int id, final long downloadedBytes, final long totalBytes) {
             long percent = (downloadedBytes * 100) / totalBytes;
 
             if (percent != 100) {
@@ -554,13 +555,13 @@ public class PPP_Preview_Video_Activity extends Activity {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void a(int id, String android_drm) {
+        public void onSuccess(int id, String filePath) {
             try {
                 if (downloadedFile != null) {
                     setCreateButtonEnabled(true);
                     picturePath = downloadedFile.getPath();
                     if (fetcher != null) {
-                        fetcher.a();
+                        fetcher.release();
                         fetcher = null;
                     }
 

@@ -29,10 +29,9 @@ import com.timqi.sectorprogressview.SectorProgressView;
 
 import app.util.VideoGlobals;
 
-import g.a.a.g.d_2;
-
-import h.a.a.i_2;
-import h.a.a.j_2;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.FFtask;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,13 +40,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
+import life.knowledge4.videotrimmer.interfaces.OnTrimVideoListener;
 
 /**
  * Trim screen: the K4LVideoTrimmer cuts the clip, then an FFmpeg pass rescales it to the requested
  * resolution. The FFmpeg progress drives the sector view, and the result path is handed to
  * PPP_Video_Editor.
  */
-public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
+public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoListener {
     public Handler handler = new Handler();
     public Animation shakeAnimation;
     public String durationText;
@@ -64,9 +64,9 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
 
     public int progress = 0;
     public K4LVideoTrimmer trimmer;
-    public i_2 ffmpegRunner;
+    public FFmpeg ffmpegRunner;
 
-    public j_2 ffmpegTask;
+    public FFtask ffmpegTask;
 
     /**
      * Matches the clock in a line like "time=00:01:30.50". Only the last match in a line is used.
@@ -183,7 +183,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
             if (durationText.matches("[0-9]+")) {
                 trimmer.setMaxDuration(Integer.valueOf(durationText));
             }
-            // This activity receives the trimmer callbacks through the d_2 methods below.
+            // This activity receives the trimmer callbacks through the OnTrimVideoListener methods below.
             trimmer.setOnTrimVideoListener(this);
             if (new File(videoPath).exists()) {
                 trimmer.setVideoURI(Uri.fromFile(new File(videoPath)));
@@ -194,12 +194,12 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public void e() {
+    public void onTrimStarted() {
 
     }
 
     @Override
-    public void a(Uri uri) {
+    public void getResult(Uri uri) {
         // Called with the trimmed file. The export overlay stays visible while FFmpeg rescales it.
         progressDialog.cancel();
 
@@ -214,7 +214,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
         // The trimmed file is treated as a temporary. It is deleted on back, on confirmed cancel
         // and after a finished export.
         inputPath = uri.getPath();
-        ffmpegRunner = i_2.a(getApplicationContext());
+        ffmpegRunner = FFmpeg.getInstance(getApplicationContext());
 
         trimTask = new TrimTask();
         trimTask.execute();
@@ -225,9 +225,9 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
     }
 
     @Override
-    public void f() {
+    public void cancelAction() {
         progressDialog.cancel();
-        trimmer.a();
+        trimmer.destroy();
         finish();
     }
 
@@ -264,8 +264,8 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
                         // Cancels the background task, and stops the FFmpeg job if the runner
                         // still reports it.
                         trimTask.cancel(true);
-                        if (ffmpegRunner.a(ffmpegTask)) {
-                            ffmpegRunner.b(ffmpegTask);
+                        if (ffmpegRunner.isCommandRunning(ffmpegTask)) {
+                            ffmpegRunner.killRunningProcesses(ffmpegTask);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -300,13 +300,13 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
     }
 
     public void runCommand(String[] command) {
-        this.ffmpegTask = i_2.a(this).a(command, new h.a.a.d_2() {
+        this.ffmpegTask = FFmpeg.getInstance(this).execute(command, new FFcommandExecuteResponseHandler() {
             @Override
-            public void a() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(String message) {
+            public void onSuccess(String message) {
                 // Registers the output with the media store, then finishes after a 500 ms delay.
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(outputPath).getAbsolutePath()}, new String[]{"mp4"}, null);
                 handler.postDelayed(finishRunnable, 500);
@@ -314,12 +314,12 @@ public class PPP_Trim_Video extends AppCompatActivity implements d_2 {
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void b(String message) {
+            public void onFailure(String message) {
                 Toast.makeText(getApplication(), "Fail to Resize Video. Please Go back_btn and Try Again..", 0).show();
             }
 
             @Override
-            public void c(String line) {
+            public void onProgress(String line) {
                 // Values above 100 are dropped. This covers the truncated duration and a zero
                 // divisor.
                 long percent = (long) parseProgress(line);

@@ -51,15 +51,16 @@ import app.video.maker.core.ImageThumbAdapter;
 
 import com.bumptech.glide.Glide;
 
-import h.a.a.d_2;
-import h.a.a.i_2;
-import h.a.a.j_2;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import life.knowledge4.videotrimmer.utils.FileUtils;
+import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
+import nl.bravobit.ffmpeg.FFtask;
 
 public class PPP_Video_Editor extends Activity {
 
@@ -78,8 +79,8 @@ public class PPP_Video_Editor extends Activity {
 
     public String outputPath = "";
     public String[] commandArgs;
-    public i_2 commandRunner;
-    public j_2 commandId;
+    public FFmpeg commandRunner;
+    public FFtask commandId;
     public Dialog progressDialog;
     public SectorProgressView progressView;
 
@@ -123,7 +124,7 @@ public class PPP_Video_Editor extends Activity {
             try {
                 if (resultCode == -1 && imagePaths != null) {
                     if (imagePaths.length > 0) {
-                        Uri uri = CropImage.a(intent).g();
+                        Uri uri = CropImage.getActivityResult(intent).getUri();
                         // totalImageCount is compared as text, so "3" and " 3" are not equal.
                         if (!totalImageCount.equals(String.valueOf(imagePaths.length))) {
                             // Same offset rule as buildCommand. With a leading default image, the
@@ -144,7 +145,7 @@ public class PPP_Video_Editor extends Activity {
             }
         }
         else if (resultCode == 204) {
-            CropImage.a(intent).c();
+            CropImage.getActivityResult(intent).getError();
         }
         // This is a separate check rather than an else branch, so it still runs after the crop and
         // 204 branches.
@@ -153,7 +154,7 @@ public class PPP_Video_Editor extends Activity {
                 Uri data = intent.getData();
                 // The picked clip must resolve to an existing file path before trimming. Otherwise
                 // only a toast is shown.
-                if (data == null || !new File(g.a.a.h.b_2.a(this, data)).exists()) {
+                if (data == null || !new File(FileUtils.getPath(this, data)).exists()) {
                     Toast.makeText(this, R.string.toast_cannot_retrieve_selected_video, Toast.LENGTH_SHORT).show();
                 } else {
                     openTrimVideo(data);
@@ -260,11 +261,11 @@ public class PPP_Video_Editor extends Activity {
             try {
                 // imageRatio holds "width,height"
                 String imageResolution[] = imageRatio.split(",");
-                CropImage.b_2 cropBuilder = CropImage.a(uri);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(uri);
                 // imageRatio "9,16" gives a crop box of aspect 9 by 16. A missing or non-numeric
                 // part is caught and logged, and the crop screen is not opened.
-                cropBuilder.a(Integer.parseInt(imageResolution[0]), Integer.parseInt(imageResolution[1]));
-                cropBuilder.a(this);
+                cropBuilder.setAspectRatio(Integer.parseInt(imageResolution[0]), Integer.parseInt(imageResolution[1]));
+                cropBuilder.start(this);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,14 +313,14 @@ public class PPP_Video_Editor extends Activity {
         StringBuilder sb = new StringBuilder();
         sb.append("complexCommand=====  ");
         sb.append(strArr);
-        this.commandId = i_2.a(this).a(strArr, new d_2() {
+        this.commandId = FFmpeg.getInstance(this).execute(strArr, new FFcommandExecuteResponseHandler() {
             @Override
-            public void a() {
+            public void onFinish() {
             }
 
             @Override
             @SuppressLint("WrongConstant")
-            public void b(String str) {
+            public void onFailure(String str) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("=====");
                 sb.append(str);
@@ -337,7 +338,7 @@ public class PPP_Video_Editor extends Activity {
             }
 
             @Override
-            public void c(String str) {
+            public void onProgress(String str) {
                 String str2 = "";
                 try {
                     long parseProgress = (long) parseProgress(str);
@@ -367,7 +368,7 @@ public class PPP_Video_Editor extends Activity {
             }
 
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 // Registers the finished mp4 so it appears in the gallery. The save steps follow
                 // half a second later on the main handler.
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{new File(outputPath).getAbsolutePath()}, new String[]{"mp4"}, null);
@@ -446,7 +447,7 @@ public class PPP_Video_Editor extends Activity {
 
     public final void openTrimVideo(Uri uri) {
         Intent intent = new Intent(PPP_Video_Editor.this, PPP_Trim_Video.class);
-        intent.putExtra("EXTRA_VIDEO_PATH", g.a.a.h.b_2.a(this, uri));
+        intent.putExtra("EXTRA_VIDEO_PATH", FileUtils.getPath(this, uri));
         intent.putExtra("duration", durationText);
         intent.putExtra("video_resolution", videoResolution);
         startActivity(intent);
@@ -527,8 +528,8 @@ public class PPP_Video_Editor extends Activity {
                                 // already been handed off. The command is stopped separately
                                 // through commandId.
                                 renderTask.cancel(true);
-                                if (commandRunner.a(commandId)) {
-                                    commandRunner.b(commandId);
+                                if (commandRunner.isCommandRunning(commandId)) {
+                                    commandRunner.killRunningProcesses(commandId);
                                 }
                                 progressDialog.dismiss();
                                 finish();
@@ -859,7 +860,7 @@ public class PPP_Video_Editor extends Activity {
                                 }
                                 // commandRunner must be set before the task starts, because both
                                 // cancel paths call it.
-                                commandRunner = i_2.a(getApplicationContext());
+                                commandRunner = FFmpeg.getInstance(getApplicationContext());
                                 dg.dismiss();
                                 renderTask = new RenderVideoTask();
                                 renderTask.execute();
@@ -874,7 +875,7 @@ public class PPP_Video_Editor extends Activity {
                         if (progressDialog != null && !progressDialog.isShowing()) {
                             progressDialog.show();
                         }
-                        commandRunner = i_2.a(PPP_Video_Editor.this);
+                        commandRunner = FFmpeg.getInstance(PPP_Video_Editor.this);
                         renderTask = new RenderVideoTask();
                         renderTask.execute();
                     }
@@ -922,8 +923,8 @@ public class PPP_Video_Editor extends Activity {
                 dg.dismiss();
                 deleteTempFiles();
                 renderTask.cancel(true);
-                if (commandRunner.a(commandId)) {
-                    commandRunner.b(commandId);
+                if (commandRunner.isCommandRunning(commandId)) {
+                    commandRunner.killRunningProcesses(commandId);
                 }
                 progressDialog.dismiss();
                 finish();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import h.a.a.i_2;
+import nl.bravobit.ffmpeg.FFmpeg;
 import stubserver.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class PPP_Splash_ActivityTest {
     public void asksUntilGrantedThenOpensStartScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, PPP_App.getInstance());
-        assertTrue(i_2.available);
+        assertTrue(FFmpeg.available);
         Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", first.requestedPermissions[0]);

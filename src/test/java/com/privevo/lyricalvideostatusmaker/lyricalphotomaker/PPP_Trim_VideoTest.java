@@ -91,7 +91,7 @@ public class PPP_Trim_VideoTest {
         assertFalse(trim.isFinishing());
         ask.findViewById(R.id.yes).performClick();
         assertFalse(new File(trim.inputPath).exists());
-        assertFalse(trim.ffmpegRunner.a(trim.ffmpegTask));
+        assertFalse(trim.ffmpegRunner.isCommandRunning(trim.ffmpegTask));
         assertTrue(trim.isFinishing());
     }
 }

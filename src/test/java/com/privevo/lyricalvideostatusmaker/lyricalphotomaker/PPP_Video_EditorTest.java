@@ -118,7 +118,7 @@ public class PPP_Video_EditorTest {
         screen.getChildAt(1).performClick();
         assertTrue(StartApp.waitUntil(cropper::isFinishing, 20000));
         shadowOf(ed).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        String cropped = CropImage.a(shadowOf(cropper).getResultIntent()).g().getPath();
+        String cropped = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath();
         assertTrue(new File(cropped).exists());
         assertEquals(cropped, ed.selectedImagePaths[slot]);
     }
@@ -205,7 +205,7 @@ public class PPP_Video_EditorTest {
         assertEquals(View.VISIBLE, ed.findViewById(R.id.video_list).getVisibility());
         assertEquals(View.GONE, ed.imageListView.getVisibility());
         saveWithAudio(ed, R.id.rb_original, ed.ffCmdVideo);
-        assertTrue(StartApp.waitUntil(() -> !ed.commandRunner.a(ed.commandId), 60000));
+        assertTrue(StartApp.waitUntil(() -> !ed.commandRunner.isCommandRunning(ed.commandId), 60000));
         assertTrue(new File(ed.outputPath).length() > 1000);
 
         PPP_Video_Editor ed2 = (PPP_Video_Editor) StartApp.start(editor("103"));
@@ -217,7 +217,7 @@ public class PPP_Video_EditorTest {
         assertTrue(ed2.progressDialog.isShowing());
         ed2.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertFalse(ed2.commandRunner.a(ed2.commandId));
+        assertFalse(ed2.commandRunner.isCommandRunning(ed2.commandId));
         assertFalse(temp.exists());
         assertTrue(ed2.isFinishing());
 

@@ -1,7 +1,7 @@
 // Stand-in for the FFmpeg-for-Android library: one running ffmpeg command.
-package h.a.a;
+package nl.bravobit.ffmpeg;
 
-public class j_2 {
+public class FFtask {
     public Process process;
     public volatile boolean killed;
     public volatile boolean done;

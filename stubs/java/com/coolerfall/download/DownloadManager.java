@@ -1,6 +1,6 @@
-// Stand-in for the download-manager library: the fetcher. Downloads each request with OkHttp to
+// Stand-in for the download-manager library: the manager. Downloads each request with OkHttp to
 // its path on a worker thread, retrying, and reports to its callback on the main thread.
-package e.d.a;
+package com.coolerfall.download;
 
 import android.content.Context;
 import android.os.Handler;
@@ -19,52 +19,47 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class e_2 {
+public class DownloadManager {
     public Context context;
-    public k_2 downloader;
+    public OkHttpDownloader downloader;
     public ExecutorService pool;
     public Handler main = new Handler(Looper.getMainLooper());
     public static AtomicInteger nextId = new AtomicInteger(1);
     public Map<Integer, Download> downloads = new ConcurrentHashMap<Integer, Download>();
 
-    public static class a_2 {
-        public e_2 fetcher = new e_2();
+    public static class Builder {
+        public DownloadManager manager = new DownloadManager();
         public int parallelCount = 1;
 
-        public a_2 a(Context context) {
-            fetcher.context = context;
+        public Builder context(Context context) {
+            manager.context = context;
             return this;
         }
 
-        public a_2 a(k_2 downloader) {
-            fetcher.downloader = downloader;
+        public Builder downloader(OkHttpDownloader downloader) {
+            manager.downloader = downloader;
             return this;
         }
 
-        public a_2 a(int parallelCount) {
+        public Builder threadPoolSize(int parallelCount) {
             this.parallelCount = parallelCount;
             return this;
         }
 
-        public e_2 a() {
-            fetcher.pool = Executors.newFixedThreadPool(parallelCount);
-            return fetcher;
+        public DownloadManager build() {
+            manager.pool = Executors.newFixedThreadPool(parallelCount);
+            return manager;
         }
     }
 
     public class Download implements Runnable {
         public int id;
-        public f_2 request;
+        public DownloadRequest request;
         public volatile boolean cancelled;
         public volatile Call call;
 
         public void run() {
-            final f_2 r = request;
-            post(new Runnable() {
-                public void run() {
-                    r.callback.a(id);
-                }
-            });
+            final DownloadRequest r = request;
             int status = -1;
             String message = "";
             for (int attempt = 0; attempt <= r.retryCount && !cancelled; attempt++) {
@@ -82,6 +77,11 @@ public class e_2 {
                     try {
                         if (response.isSuccessful()) {
                             final long total = response.body().contentLength();
+                            post(new Runnable() {
+                                public void run() {
+                                    r.callback.onStart(id, total);
+                                }
+                            });
                             InputStream in = response.body().byteStream();
                             OutputStream out = new FileOutputStream(r.path);
                             try {
@@ -97,7 +97,7 @@ public class e_2 {
                                         final long done = downloaded;
                                         post(new Runnable() {
                                             public void run() {
-                                                r.callback.a(id, done, total);
+                                                r.callback.onProgress(id, done, total);
                                             }
                                         });
                                     }
@@ -108,7 +108,7 @@ public class e_2 {
                             post(new Runnable() {
                                 public void run() {
                                     downloads.remove(id);
-                                    r.callback.a(id, r.path);
+                                    r.callback.onSuccess(id, r.path);
                                 }
                             });
                             return;
@@ -123,10 +123,9 @@ public class e_2 {
                     message = e.toString();
                 }
                 if (attempt < r.retryCount) {
-                    final long done = downloaded;
                     post(new Runnable() {
                         public void run() {
-                            r.callback.a(id, done);
+                            r.callback.onRetry(id);
                         }
                     });
                 }
@@ -136,7 +135,7 @@ public class e_2 {
             post(new Runnable() {
                 public void run() {
                     downloads.remove(id);
-                    r.callback.a(id, code, text);
+                    r.callback.onFailure(id, code, text);
                 }
             });
         }
@@ -154,7 +153,7 @@ public class e_2 {
     }
 
     // Enqueues the request; returns its id.
-    public int a(f_2 request) {
+    public int add(DownloadRequest request) {
         Download download = new Download();
         download.id = nextId.getAndIncrement();
         download.request = request;
@@ -164,7 +163,7 @@ public class e_2 {
     }
 
     // Cancels the download with this id; its callback hears nothing more.
-    public void a(int id) {
+    public void cancel(int id) {
         Download download = downloads.remove(id);
         if (download != null) {
             download.cancelled = true;
@@ -175,9 +174,9 @@ public class e_2 {
     }
 
     // Cancels every download and stops the worker threads.
-    public void a() {
+    public void release() {
         for (Integer id : downloads.keySet()) {
-            a(id);
+            cancel(id);
         }
         pool.shutdownNow();
     }

@@ -1,62 +1,62 @@
 // Stand-in for the download-manager library: a download request and its builder.
-package e.d.a;
+package com.coolerfall.download;
 
 import java.util.concurrent.TimeUnit;
 
-public class f_2 {
+public class DownloadRequest {
     public String url;
     public int retryCount;
     public long retryIntervalMillis;
     public long progressIntervalMillis;
-    public m priority;
+    public Priority priority;
     public int networkType;
     public String path;
-    public a_2 callback;
+    public DownloadCallback callback;
 
-    public static class b_2 {
-        public f_2 request = new f_2();
+    public static class Builder {
+        public DownloadRequest request = new DownloadRequest();
 
-        public b_2 b(String url) {
+        public Builder url(String url) {
             request.url = url;
             return this;
         }
 
-        public b_2 b(int retryCount) {
+        public Builder retryTime(int retryCount) {
             request.retryCount = retryCount;
             return this;
         }
 
-        public b_2 b(long retryInterval, TimeUnit unit) {
+        public Builder retryInterval(long retryInterval, TimeUnit unit) {
             request.retryIntervalMillis = unit.toMillis(retryInterval);
             return this;
         }
 
-        public b_2 a(long progressInterval, TimeUnit unit) {
+        public Builder progressInterval(long progressInterval, TimeUnit unit) {
             request.progressIntervalMillis = unit.toMillis(progressInterval);
             return this;
         }
 
-        public b_2 a(m priority) {
+        public Builder priority(Priority priority) {
             request.priority = priority;
             return this;
         }
 
-        public b_2 a(int networkType) {
+        public Builder allowedNetworkTypes(int networkType) {
             request.networkType = networkType;
             return this;
         }
 
-        public b_2 a(String path) {
+        public Builder destinationFilePath(String path) {
             request.path = path;
             return this;
         }
 
-        public b_2 a(a_2 callback) {
+        public Builder downloadCallback(DownloadCallback callback) {
             request.callback = callback;
             return this;
         }
 
-        public f_2 a() {
+        public DownloadRequest build() {
             return request;
         }
     }

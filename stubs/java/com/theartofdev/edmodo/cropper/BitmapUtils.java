@@ -1,6 +1,6 @@
 // Stand-in for the Android Image Cropper library's bitmap utilities: decoding, EXIF rotation,
 // cropping, resizing and saving, as called by imagecrop.task's loading and cropping tasks.
-package e.k.a.a;
+package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,49 +11,47 @@ import android.net.Uri;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class c_2 {
+public final class BitmapUtils {
 
     // A bitmap and the sample size it was decoded at
-    public static final class a_2 {
-        public final Bitmap a;
-        public final int b;
+    public static final class BitmapSampled {
+        public final Bitmap bitmap;
+        public final int sampleSize;
 
-        public a_2(Bitmap a, int b) {
-            this.a = a;
-            this.b = b;
+        public BitmapSampled(Bitmap bitmap, int sampleSize) {
+            this.bitmap = bitmap;
+            this.sampleSize = sampleSize;
         }
     }
 
     // A bitmap and the degrees it was rotated by
-    public static final class b_2 {
-        public final Bitmap a;
-        public final int b;
+    public static final class RotateBitmapResult {
+        public final Bitmap bitmap;
+        public final int degrees;
 
-        public b_2(Bitmap a, int b) {
-            this.a = a;
-            this.b = b;
+        public RotateBitmapResult(Bitmap bitmap, int degrees) {
+            this.bitmap = bitmap;
+            this.degrees = degrees;
         }
     }
 
     // Decodes the image at uri, halving it while it stays at least reqWidth x reqHeight
-    public static a_2 a(Context context, Uri uri, int reqWidth, int reqHeight) throws IOException {
+    public static BitmapSampled decodeSampledBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(context, uri, options);
         options.inSampleSize = sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return new a_2(decode(context, uri, options), options.inSampleSize);
+        return new BitmapSampled(decode(context, uri, options), options.inSampleSize);
     }
 
     // Turns bitmap upright by the EXIF orientation of the image at uri
-    public static b_2 a(Bitmap bitmap, Context context, Uri uri) throws IOException {
+    public static RotateBitmapResult rotateBitmapByExif(Bitmap bitmap, Context context, Uri uri) throws IOException {
         InputStream in = context.getContentResolver().openInputStream(uri);
         int orientation;
         try {
@@ -69,13 +67,13 @@ public final class c_2 {
         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             degrees = 270;
         }
-        return new b_2(rotate(bitmap, degrees), degrees);
+        return new RotateBitmapResult(rotate(bitmap, degrees), degrees);
     }
 
     // Crops the image at uri. points are the crop corners (x, y pairs) measured on a sampleWidth x
     // sampleHeight copy of the image turned by degrees; the crop is cut from the image itself,
     // decoded halved while the crop stays at least reqWidth x reqHeight.
-    public static a_2 a(Context context, Uri uri, float[] points, int degrees, int sampleWidth, int sampleHeight, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically) throws IOException {
+    public static BitmapSampled cropBitmap(Context context, Uri uri, float[] points, int degrees, int sampleWidth, int sampleHeight, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, int reqWidth, int reqHeight, boolean flipHorizontally, boolean flipVertically) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(context, uri, options);
@@ -93,13 +91,13 @@ public final class c_2 {
             scaled[i] = points[i] * scaleX;
             scaled[i + 1] = points[i + 1] * scaleY;
         }
-        a_2 cropped = a(bitmap, scaled, 0, fixAspectRatio, aspectRatioX, aspectRatioY, flipHorizontally, flipVertically);
-        return new a_2(cropped.a, options.inSampleSize);
+        BitmapSampled cropped = cropBitmapObjectHandleOOM(bitmap, scaled, 0, fixAspectRatio, aspectRatioX, aspectRatioY, flipHorizontally, flipVertically);
+        return new BitmapSampled(cropped.bitmap, options.inSampleSize);
     }
 
     // Crops bitmap, turned by degrees, to the bounding rectangle of points (corners on the turned
     // bitmap); with fixAspectRatio the rectangle is trimmed about its centre to aspectRatioX:aspectRatioY
-    public static a_2 a(Bitmap bitmap, float[] points, int degrees, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, boolean flipHorizontally, boolean flipVertically) {
+    public static BitmapSampled cropBitmapObjectHandleOOM(Bitmap bitmap, float[] points, int degrees, boolean fixAspectRatio, int aspectRatioX, int aspectRatioY, boolean flipHorizontally, boolean flipVertically) {
         Bitmap turned = rotate(bitmap, degrees);
         RectF rect = bounds(points);
         int left = Math.max(0, Math.round(rect.left));
@@ -119,12 +117,12 @@ public final class c_2 {
         }
         Matrix flip = new Matrix();
         flip.setScale(flipHorizontally ? -1 : 1, flipVertically ? -1 : 1);
-        return new a_2(Bitmap.createBitmap(turned, left, top, width, height, flip, true), 1);
+        return new BitmapSampled(Bitmap.createBitmap(turned, left, top, width, height, flip, true), 1);
     }
 
     // RESIZE_INSIDE scales bitmap down, keeping its ratio, to fit reqWidth x reqHeight
-    public static Bitmap a(Bitmap bitmap, int reqWidth, int reqHeight, CropImageView.j_2 options) {
-        if (options == CropImageView.j_2.RESIZE_INSIDE && reqWidth > 0 && reqHeight > 0 && (bitmap.getWidth() > reqWidth || bitmap.getHeight() > reqHeight)) {
+    public static Bitmap resizeBitmap(Bitmap bitmap, int reqWidth, int reqHeight, CropImageView.RequestSizeOptions options) {
+        if (options == CropImageView.RequestSizeOptions.RESIZE_INSIDE && reqWidth > 0 && reqHeight > 0 && (bitmap.getWidth() > reqWidth || bitmap.getHeight() > reqHeight)) {
             float scale = Math.min(reqWidth / (float) bitmap.getWidth(), reqHeight / (float) bitmap.getHeight());
             return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
         }
@@ -132,7 +130,7 @@ public final class c_2 {
     }
 
     // Writes bitmap to the file Uri uri
-    public static void a(Context context, Bitmap bitmap, Uri uri, Bitmap.CompressFormat format, int quality) throws IOException {
+    public static void writeBitmapToUri(Context context, Bitmap bitmap, Uri uri, Bitmap.CompressFormat format, int quality) throws IOException {
         OutputStream out = new FileOutputStream(uri.getPath());
         try {
             bitmap.compress(format, quality, out);

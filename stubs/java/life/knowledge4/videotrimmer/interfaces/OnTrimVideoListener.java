@@ -1,17 +1,17 @@
 // Stand-in for the K4L video trimmer library: the listener of K4LVideoTrimmer.
-package g.a.a.g;
+package life.knowledge4.videotrimmer.interfaces;
 
 import android.net.Uri;
 
-public interface d_2 {
+public interface OnTrimVideoListener {
     // Trimming started.
-    void e();
+    void onTrimStarted();
 
     // Trimmed clip ready.
-    void a(Uri uri);
+    void getResult(Uri uri);
 
     // Cancel pressed.
-    void f();
+    void cancelAction();
 
     void onError(String message);
 }

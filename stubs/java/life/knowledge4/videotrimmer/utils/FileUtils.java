@@ -1,13 +1,13 @@
 // Stand-in for the K4L video trimmer library: its file-path helper.
-package g.a.a.h;
+package life.knowledge4.videotrimmer.utils;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-public class b_2 {
+public class FileUtils {
     // Path of a file Uri, or the MediaStore _data path of a content Uri (else the Uri's path).
-    public static String a(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         if ("content".equals(uri.getScheme())) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
             if (cursor != null) {

@@ -1,6 +1,6 @@
 // Stand-in for the download-manager library: the priority of a download request.
-package e.d.a;
+package com.coolerfall.download;
 
-public enum m {
+public enum Priority {
     HIGH
 }

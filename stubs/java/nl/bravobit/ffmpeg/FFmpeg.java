@@ -1,6 +1,6 @@
 // Stand-in for the FFmpeg-for-Android library: runs the machine's ffmpeg binary (on PATH) with
-// the given arguments and feeds its output to a d_2 handler on the main thread.
-package h.a.a;
+// the given arguments and feeds its output to an FFcommandExecuteResponseHandler on the main thread.
+package nl.bravobit.ffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,19 +11,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-public class i_2 {
-    public static i_2 instance;
+public class FFmpeg {
+    public static FFmpeg instance;
     public static Boolean available;
 
-    public static synchronized i_2 a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new i_2();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     // Whether ffmpeg can run: runs "ffmpeg -version" once.
-    public synchronized boolean a() {
+    public synchronized boolean isSupported() {
         if (available == null) {
             try {
                 Process p = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
@@ -38,8 +38,8 @@ public class i_2 {
         return available;
     }
 
-    public j_2 a(String[] args, final d_2 handler) {
-        final j_2 task = new j_2();
+    public FFtask execute(String[] args, final FFcommandExecuteResponseHandler handler) {
+        final FFtask task = new FFtask();
         final Handler main = new Handler(Looper.getMainLooper());
         String[] cmd = new String[args.length + 1];
         cmd[0] = "ffmpeg";
@@ -69,7 +69,7 @@ public class i_2 {
                             output.append(text).append('\n');
                             post(main, task, new Runnable() {
                                 public void run() {
-                                    handler.c(text);
+                                    handler.onProgress(text);
                                 }
                             });
                         }
@@ -83,11 +83,11 @@ public class i_2 {
                 post(main, task, new Runnable() {
                     public void run() {
                         if (ok) {
-                            handler.a(out);
+                            handler.onSuccess(out);
                         } else {
-                            handler.b(out);
+                            handler.onFailure(out);
                         }
-                        handler.a();
+                        handler.onFinish();
                         task.done = true;
                     }
                 });
@@ -97,7 +97,7 @@ public class i_2 {
     }
 
     // Posts a callback that is dropped once the task has been killed.
-    public static void post(Handler main, final j_2 task, final Runnable callback) {
+    public static void post(Handler main, final FFtask task, final Runnable callback) {
         main.post(new Runnable() {
             public void run() {
                 if (!task.killed) {
@@ -108,12 +108,12 @@ public class i_2 {
     }
 
     // Whether the task is still running (its finish not yet reported, not killed).
-    public boolean a(j_2 task) {
+    public boolean isCommandRunning(FFtask task) {
         return task != null && !task.killed && !task.done;
     }
 
     // Kills the task's ffmpeg process; no further callbacks are made for it.
-    public boolean b(j_2 task) {
+    public boolean killRunningProcesses(FFtask task) {
         task.killed = true;
         if (task.process != null) {
             task.process.destroy();

@@ -1,18 +1,18 @@
 // Stand-in for the FFmpeg-for-Android library: the handler of one ffmpeg run.
-package h.a.a;
+package nl.bravobit.ffmpeg;
 
-public interface d_2 {
+public interface FFcommandExecuteResponseHandler {
     void onStart();
 
     // One line of ffmpeg's output (progress lines included).
-    void c(String line);
+    void onProgress(String line);
 
     // Success (exit code 0), with the whole output.
-    void a(String output);
+    void onSuccess(String output);
 
     // Failure, with the whole output.
-    void b(String output);
+    void onFailure(String output);
 
-    // Finish, after a(String) or b(String).
-    void a();
+    // Finish, after onSuccess or onFailure.
+    void onFinish();
 }
