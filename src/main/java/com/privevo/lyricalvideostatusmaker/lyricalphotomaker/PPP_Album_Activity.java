@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.wang.avi.R;
+import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
 import app.ads.moreapps.common.core.AdManager;
 import app.lyrical.video.core.AlbumAdapter;
@@ -64,10 +64,10 @@ public class PPP_Album_Activity extends Activity {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.privevo.xbit.mbit.LyricalVideoMaker.R.layout.album_activity);
-        AdManager.getInstance().loadBanner((Activity) this, (LinearLayout) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.banner_container));
-        this.videoGrid = (RecyclerView) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.video_list);
-        ((ImageView) findViewById(com.privevo.xbit.mbit.LyricalVideoMaker.R.id.back)).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.album_activity);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_container));
+        this.videoGrid = findViewById(R.id.video_list);
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PPP_Album_Activity.this.onBackPressed();

@@ -190,7 +190,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     if (!PPP_MainActivity.this.isFinishing()) {
                         ((RequestBuilder) Glide.with(PPP_MainActivity.this).load(str_icon).diskCacheStrategy(DiskCacheStrategy.ALL)).apply((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo)).into(icon);
                         ((TextView) dialog.findViewById(R.id.appname)).setText(str_name);
-                        ((TextView) dialog.findViewById(com.appnext.R.id.desc)).setText(str_desc);
+                        ((TextView) dialog.findViewById(R.id.desc)).setText(str_desc);
                         Button btnrate = (Button) dialog.findViewById(R.id.rate);
                         btnrate.setText(str_append);
                         btnrate.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class PPP_Save_Video_Activity extends Activity {
 			}
 		});
 
-		CardView button = (CardView) findViewById(uk.co.chrisjenx.calligraphy.R.id.home);
+		CardView button = (CardView) findViewById(R.id.home);
 
 		if (!rateHelper.getBoolean(PrefManager.RATE_KEY)) {
 			showRateDialog();

@@ -56,7 +56,7 @@ public class PPP_Share_Win extends Activity {
 	public void shareApp() {
 
 		String message = "Your Friend invited you to win ₹150 Paytm Cash 💵 💰 \n " +
-				"😍😍 Install "+getString(com.wang.avi.R.string.app_name)+"app and Get it for Free! \n " +
+				"😍😍 Install "+getString(R.string.app_name)+"app and Get it for Free! \n " +
 				"👇👇👇👇👇👇👇" + "\n";
 
 		String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -66,10 +66,10 @@ public class PPP_Share_Win extends Activity {
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/*");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.wang.avi.R.string.app_name));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, sus);
 		shareIntent.setPackage("com.whatsapp");
-		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(com.wang.avi.R.string.app_name)), 111);
+		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)), 111);
 
 	}
 

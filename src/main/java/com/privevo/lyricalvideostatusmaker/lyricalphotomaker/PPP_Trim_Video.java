@@ -361,7 +361,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
             stringBuilder.append("/");
-            stringBuilder.append(PPP_Trim_Video.this.getResources().getString(com.wang.avi.R.string.app_name) + "/.temp_trimmer");
+            stringBuilder.append(PPP_Trim_Video.this.getResources().getString(R.string.app_name) + "/.temp_trimmer");
 
             // mkdir creates only the last directory level.
             if (!new File(stringBuilder.toString()).exists())

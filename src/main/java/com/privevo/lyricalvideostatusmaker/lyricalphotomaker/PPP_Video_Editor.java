@@ -586,7 +586,7 @@ public class PPP_Video_Editor extends Activity {
                 StringBuilder output = new StringBuilder()
                         .append(Environment.getExternalStorageDirectory().getAbsolutePath())
                         .append("/")
-                        .append(getResources().getString(com.wang.avi.R.string.app_name))
+                        .append(getResources().getString(R.string.app_name))
                         .append("/video_")
                         .append(timeStamp)
                         .append(".mp4");
