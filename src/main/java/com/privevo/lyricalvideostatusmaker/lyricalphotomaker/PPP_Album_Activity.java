@@ -85,7 +85,7 @@ public class PPP_Album_Activity extends Activity {
             if (this.gridItems != null && this.gridItems.size() > 0) {
                 AlbumAdapter adapter = new AlbumAdapter(this, this.gridItems);
                 // Two spans, vertical.
-                this.gridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                this.gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 this.videoGrid.setLayoutManager(this.gridLayoutManager);
                 this.videoGrid.setAdapter(adapter);
                 return;
@@ -93,7 +93,7 @@ public class PPP_Album_Activity extends Activity {
             return;
         }
         // With no videos, the grid gets no adapter and a short toast is shown instead.
-        Toast.makeText(this, "No Any Creation Found.", 0).show();
+        Toast.makeText(this, "No Any Creation Found.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,9 +14,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -120,18 +123,18 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
                 ConfigResponse configResponse = (ConfigResponse) response.body();
                 if (configResponse == null || configResponse.getReportData() == null || configResponse.getReportData().size() == 0) {
-                    PPP_MainActivity.noDataLayout.setVisibility(0);
+                    PPP_MainActivity.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
                     PPP_MainActivity.categories = configResponse.getReportData();
                     // Stored globally before any video list is shown, so later video URLs can be
                     // built from this base.
                     VideoGlobals.videoBaseUrl = configResponse.getVideoUrl();
                     configResponse.getAdsType();
-                    PPP_MainActivity.noDataLayout.setVisibility(8);
+                    PPP_MainActivity.noDataLayout.setVisibility(View.GONE);
                     CategoryAdapter adapter = new CategoryAdapter(PPP_MainActivity.this, configResponse.getReportData());
                     // One span, horizontal orientation, not reversed, so categories scroll in a
                     // single row.
-                    PPP_MainActivity.categoryList.setLayoutManager(new GridLayoutManager(PPP_MainActivity.this, 1, 0, false));
+                    PPP_MainActivity.categoryList.setLayoutManager(new GridLayoutManager(PPP_MainActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
                     PPP_MainActivity.categoryList.setItemAnimator(new DefaultItemAnimator());
                     PPP_MainActivity.categoryList.setAdapter(adapter);
                 }
@@ -141,7 +144,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @SuppressLint({"WrongConstant"})
             public void onFailure(Call<ConfigResponse> call, Throwable t) {
                 // A network failure only shows a toast; the category row stays empty.
-                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), 0).show();
+                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -173,7 +176,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT >= 19) {
                         Window window = dialog.getWindow();
                         window.getClass();
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     dialog.setContentView(R.layout.dialog_myads);
                     // A required value of "true" makes the dialog cancelable and shows the dismiss
@@ -200,9 +203,8 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                                 // The promo's package-name field is parsed directly as the URI to
                                 // open.
                                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(str_url_paswt));
-                                // FLAG_ACTIVITY_NEW_TASK, then FLAG_ACTIVITY_CLEAR_TOP.
-                                viewIntent.addFlags(268435456);
-                                viewIntent.addFlags(67108864);
+                                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 PPP_MainActivity.this.startActivity(viewIntent);
                                 dialog.dismiss();
                             }
@@ -215,9 +217,9 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                             }
                         });
                         if ("true".equalsIgnoreCase(str_required)) {
-                            dialogButton.setVisibility(0);
+                            dialogButton.setVisibility(View.VISIBLE);
                         } else {
-                            dialogButton.setVisibility(8);
+                            dialogButton.setVisibility(View.GONE);
                         }
                         // If the lookup fails, pkg stays "", so any non-empty newVersionName
                         // counts as different.
@@ -276,7 +278,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void loadVideos(String id) {
         this.nextPage = "1";
-        this.loadingLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         JsonObject params = new JsonObject();
         params.addProperty("cid", id);
         params.addProperty("nextpage", this.nextPage);
@@ -287,14 +289,14 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 VideoListResponse videoListResponse = (VideoListResponse) response.body();
                 // An error status has no body and shows the no-data layout too.
                 if (videoListResponse == null || videoListResponse.getReportData() == null) {
-                    PPP_MainActivity.noDataLayout.setVisibility(0);
-                    PPP_MainActivity.videoList.setVisibility(8);
-                    PPP_MainActivity.this.loadingLayout.setVisibility(8);
+                    PPP_MainActivity.noDataLayout.setVisibility(View.VISIBLE);
+                    PPP_MainActivity.videoList.setVisibility(View.GONE);
+                    PPP_MainActivity.this.loadingLayout.setVisibility(View.GONE);
                     return;
                 }
-                PPP_MainActivity.noDataLayout.setVisibility(8);
-                PPP_MainActivity.this.loadingLayout.setVisibility(8);
-                PPP_MainActivity.videoList.setVisibility(0);
+                PPP_MainActivity.noDataLayout.setVisibility(View.GONE);
+                PPP_MainActivity.this.loadingLayout.setVisibility(View.GONE);
+                PPP_MainActivity.videoList.setVisibility(View.VISIBLE);
                 // resultCode is the next page to request, not a status.
                 PPP_MainActivity.this.nextPage = videoListResponse.resultCode;
                 PPP_MainActivity.this.videos = new ArrayList();
@@ -306,7 +308,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     PPP_MainActivity.this.videos.add(videoListResponse.getReportData().get(i));
                 }
                 PPP_MainActivity.this.videoAdapter = new VideoAdapter(PPP_MainActivity.this, PPP_MainActivity.this.videos);
-                PPP_MainActivity.this.videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                PPP_MainActivity.this.videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 PPP_MainActivity.videoList.setLayoutManager(PPP_MainActivity.this.videoLayoutManager);
                 // Only requests another page while the cursor is neither "0" nor null. The last list's
                 // listener goes with it.
@@ -315,7 +317,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                         if (!"0".equalsIgnoreCase(PPP_MainActivity.this.nextPage) && PPP_MainActivity.this.nextPage != null) {
-                            PPP_MainActivity.this.loadMoreFrame.setVisibility(0);
+                            PPP_MainActivity.this.loadMoreFrame.setVisibility(View.VISIBLE);
                             PPP_MainActivity.this.loadMoreVideos(id);
                         }
                     }
@@ -326,10 +328,10 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
-                PPP_MainActivity.this.loadingLayout.setVisibility(8);
-                PPP_MainActivity.noDataLayout.setVisibility(0);
-                PPP_MainActivity.videoList.setVisibility(8);
-                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), 0).show();
+                PPP_MainActivity.this.loadingLayout.setVisibility(View.GONE);
+                PPP_MainActivity.noDataLayout.setVisibility(View.VISIBLE);
+                PPP_MainActivity.videoList.setVisibility(View.GONE);
+                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -348,21 +350,21 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 VideoListResponse videoListResponse = (VideoListResponse) response.body();
-                PPP_MainActivity.this.loadMoreFrame.setVisibility(8);
+                PPP_MainActivity.this.loadMoreFrame.setVisibility(View.GONE);
                 // A page that arrives after a new list replaced the one it was asked for is dropped.
                 if (list != PPP_MainActivity.this.videos) {
                     return;
                 }
                 // An error status has no body: as on a failure, the cursor stays.
                 if (videoListResponse == null) {
-                    Toast.makeText(PPP_MainActivity.this.getApplicationContext(), response.message(), 0).show();
+                    Toast.makeText(PPP_MainActivity.this.getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The cursor is updated before the null check, so an empty last page with
                 // resultCode "0" still stops further requests.
                 PPP_MainActivity.this.nextPage = videoListResponse.resultCode;
                 if (videoListResponse.getReportData() == null) {
-                    Toast.makeText(PPP_MainActivity.this, "No more data available", 0).show();
+                    Toast.makeText(PPP_MainActivity.this, "No more data available", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Each page is reversed before being appended.
@@ -381,8 +383,8 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
-                PPP_MainActivity.this.loadMoreFrame.setVisibility(8);
-                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), 0).show();
+                PPP_MainActivity.this.loadMoreFrame.setVisibility(View.GONE);
+                Toast.makeText(PPP_MainActivity.this.getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -412,7 +414,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
      * connected.
      */
     public final boolean isNetworkConnected() {
-        NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
@@ -431,7 +433,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -513,10 +515,10 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window.FEATURE_NO_TITLE. It must come before setContentView.
-        requestWindowFeature(1);
-        // FLAG_FULLSCREEN, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
+        // It must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_drawer);
         // Both of these look views up, so they must run after setContentView.
         initAds();
@@ -527,10 +529,10 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
-                if (PPP_MainActivity.this.drawerLayout.isDrawerOpen(3)) {
-                    PPP_MainActivity.this.drawerLayout.closeDrawer(3);
+                if (PPP_MainActivity.this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    PPP_MainActivity.this.drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    PPP_MainActivity.this.drawerLayout.openDrawer(3);
+                    PPP_MainActivity.this.drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -578,15 +580,15 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
         // When offline, only the animation is shown and neither categories nor videos are
         // requested.
         if (isNetworkConnected()) {
-            this.animationView.setVisibility(8);
+            this.animationView.setVisibility(View.GONE);
             loadCategories();
             loadVideos(defaultCategoryId);
         } else {
-            this.animationView.setVisibility(0);
+            this.animationView.setVisibility(View.VISIBLE);
         }
         // Two spans, vertical. A successful loadVideos replaces this manager with its own.
-        this.videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        this.videoLayoutManager.setGapStrategy(0);
+        this.videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        this.videoLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         videoList.setLayoutManager(this.videoLayoutManager);
         videoList.setItemAnimator(null);
         videoList.setHasFixedSize(true);

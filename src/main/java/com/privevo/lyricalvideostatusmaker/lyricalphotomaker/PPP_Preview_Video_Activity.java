@@ -106,7 +106,7 @@ public class PPP_Preview_Video_Activity extends Activity {
         String path = Environment.getExternalStorageDirectory().getPath();
         StatFs stats = new StatFs(path);
         long availSize = 0;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availSize = stats.getAvailableBlocksLong() * stats.getBlockSizeLong();
         } else {
             return "";

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -188,7 +189,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             if (new File(videoPath).exists()) {
                 trimmer.setVideoURI(Uri.fromFile(new File(videoPath)));
             } else {
-                Toast.makeText(this, "File is Corrupt", 0);
+                Toast.makeText(this, "File is Corrupt", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -239,7 +240,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
         if (exportLayout.getVisibility() == View.VISIBLE) {
             final Dialog dialog1 = new Dialog(this);
             dialog1.setContentView(R.layout.dialog_confirm_back);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             final ImageView cancelImageView = (ImageView) dialog1.findViewById(R.id.cancel);
             Button YesBtn = (Button) dialog1.findViewById(R.id.yes);
@@ -315,7 +316,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             @Override
             @SuppressLint({"WrongConstant"})
             public void onFailure(String message) {
-                Toast.makeText(getApplication(), "Fail to Resize Video. Please Go back_btn and Try Again..", 0).show();
+                Toast.makeText(getApplication(), "Fail to Resize Video. Please Go back_btn and Try Again..", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -379,7 +380,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             if (command.length != 0) {
                 runCommand(command);
             } else {
-                Toast.makeText(getApplicationContext(), "Command Empty", 0).show();
+                Toast.makeText(getApplicationContext(), "Command Empty", Toast.LENGTH_SHORT).show();
             }
             return null;
         }

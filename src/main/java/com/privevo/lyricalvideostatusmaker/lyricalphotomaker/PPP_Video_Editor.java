@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -111,18 +113,18 @@ public class PPP_Video_Editor extends Activity {
     @Override
     @SuppressLint("WrongConstant")
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // -1 is Activity.RESULT_OK. 9162 is the request code used by the image click handler.
-        if (requestCode == 9162 && resultCode == -1) {
+        // 9162 is the request code used by the image click handler.
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
             cropImage(intent.getData());
         }
-        else if (requestCode == 203) {
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // A null result returns before the video-picker check below.
             if (intent==null)
             {
                 return;
             }
             try {
-                if (resultCode == -1 && imagePaths != null) {
+                if (resultCode == RESULT_OK && imagePaths != null) {
                     if (imagePaths.length > 0) {
                         Uri uri = CropImage.getActivityResult(intent).getUri();
                         // totalImageCount is compared as text, so "3" and " 3" are not equal.
@@ -144,12 +146,12 @@ public class PPP_Video_Editor extends Activity {
                 e.printStackTrace();
             }
         }
-        else if (resultCode == 204) {
+        else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             CropImage.getActivityResult(intent).getError();
         }
         // This is a separate check rather than an else branch, so it still runs after the crop and
         // 204 branches.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             try {
                 Uri data = intent.getData();
                 // The picked clip must resolve to an existing file path before trimming. Otherwise
@@ -239,7 +241,7 @@ public class PPP_Video_Editor extends Activity {
      * MEDIA_MOUNTED broadcast is sent instead.
      */
     public void scanMediaStorage() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String str, Uri uri) {
@@ -400,7 +402,7 @@ public class PPP_Video_Editor extends Activity {
                     deleteTempFiles();
                     Intent intent = new Intent(PPP_Video_Editor.this, PPP_Save_Video_Activity.class);
                     intent.putExtra("videourl", outputPath);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 }
@@ -461,9 +463,9 @@ public class PPP_Video_Editor extends Activity {
         if (VideoGlobals.currentVideo != null) {
 
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.download_progress);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCanceledOnTouchOutside(false);
 
             progressClickLayout = progressDialog.findViewById(R.id.click);
@@ -509,7 +511,7 @@ public class PPP_Video_Editor extends Activity {
                         }
                         final Dialog dg = new Dialog(PPP_Video_Editor.this);
                         dg.setContentView(R.layout.dialog_confirm_back);
-                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dg.setCancelable(false);
                         ImageView close = dg.findViewById(R.id.cancel);
                         close.setOnClickListener(new OnClickListener() {
@@ -752,7 +754,7 @@ public class PPP_Video_Editor extends Activity {
                 Intent intent;
                 // Below API 19 a GET_CONTENT chooser is used. On newer versions PICK is tried
                 // first, with GET_CONTENT as the fallback when no app handles PICK.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction("android.intent.action.GET_CONTENT");
@@ -847,7 +849,7 @@ public class PPP_Video_Editor extends Activity {
                     if (videoMode) {
                         final Dialog dg = new Dialog(PPP_Video_Editor.this);
                         dg.setContentView(R.layout.choose_audio_track);
-                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         originalAudioButton = (RadioButton) dg.findViewById(R.id.rb_original);
                         trackAudioButton = (RadioButton) dg.findViewById(R.id.rb_track);
                         CardView vImgView = dg.findViewById(R.id.done_video);
@@ -908,7 +910,7 @@ public class PPP_Video_Editor extends Activity {
         }
         final Dialog dg = new Dialog(this);
         dg.setContentView(R.layout.dialog_confirm_back);
-        dg.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dg.setCancelable(false);
         ImageView close = dg.findViewById(R.id.cancel);
         close.setOnClickListener(new OnClickListener() {

@@ -13,7 +13,7 @@ import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZUtils;
 
 /**
- * When screen is 1, startVideo() runs its own sequence instead of the parent's, and onCompletion()
+ * In fullscreen, startVideo() runs its own sequence instead of the parent's, and onCompletion()
  * calls onStateAutoComplete() instead of super.onCompletion().
  */
 public class JzvdStdAutoCompleteAfterFullscreen extends JzvdStd {
@@ -28,7 +28,7 @@ public class JzvdStdAutoCompleteAfterFullscreen extends JzvdStd {
 
     @Override
     public void startVideo() {
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             Log.d("JZVD", "startVideo [" + this.hashCode() + "] ");
             JZMediaInterface.SAVED_SURFACE = null;
             addTextureView();
@@ -46,7 +46,7 @@ public class JzvdStdAutoCompleteAfterFullscreen extends JzvdStd {
 
     @Override
     public void onCompletion() {
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             onStateAutoComplete();
         } else {
             super.onCompletion();

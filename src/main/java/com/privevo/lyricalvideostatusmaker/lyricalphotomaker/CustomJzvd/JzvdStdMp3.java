@@ -32,10 +32,10 @@ public class JzvdStdMp3 extends JzvdStd {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.poster) {
-            // With state at 4 or 5, a tap on the poster calls onClickUiToggle() and the parent's click
-            // handling is skipped.
-            if (state == 4
-                || state == 5) {
+            // While prepared or playing, a tap on the poster calls onClickUiToggle() and the parent's
+            // click handling is skipped.
+            if (state == STATE_PREPARED
+                || state == STATE_PLAYING) {
                 onClickUiToggle();
                 return;
             }

@@ -8,7 +8,7 @@ import cn.jzvd.JzvdStd;
 import cn.jzvd.JZDataSource;
 
 /**
- * After setUp, titleTextView is shown only when screen is 1. INVISIBLE keeps its layout space
+ * After setUp, titleTextView is shown only in fullscreen. INVISIBLE keeps its layout space
  * otherwise.
  */
 public class JzvdStdShowTitleAfterFullscreen extends JzvdStd {
@@ -24,7 +24,7 @@ public class JzvdStdShowTitleAfterFullscreen extends JzvdStd {
     @Override
     public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        if (this.screen == 1) {
+        if (this.screen == SCREEN_FULLSCREEN) {
             titleTextView.setVisibility(VISIBLE);
         } else {
             titleTextView.setVisibility(INVISIBLE);

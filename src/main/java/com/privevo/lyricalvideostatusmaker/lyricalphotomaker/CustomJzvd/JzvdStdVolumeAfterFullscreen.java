@@ -27,7 +27,7 @@ public class JzvdStdVolumeAfterFullscreen extends JzvdStd {
     @Override
     public void onPrepared() {
         super.onPrepared();
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             mediaInterface.setVolume(1, 1);
         } else {
             mediaInterface.setVolume(0, 0);
