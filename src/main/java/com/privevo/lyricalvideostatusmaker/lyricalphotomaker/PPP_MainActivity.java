@@ -24,7 +24,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +52,6 @@ import app.api.model.VideoListResponse;
 import app.util.VideoGlobals;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
@@ -108,10 +106,6 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
     public VideoAdapter videoAdapter;
     public StaggeredGridLayoutManager videoLayoutManager;
 
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * Fetches the config once. A null, missing or empty category list shows the no-data layout
      * instead of the category row.
@@ -121,7 +115,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
-                ConfigResponse configResponse = (ConfigResponse) response.body();
+                ConfigResponse configResponse = response.body();
                 if (configResponse == null || configResponse.getReportData() == null || configResponse.getReportData().size() == 0) {
                     PPP_MainActivity.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -129,7 +123,6 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     // Stored globally before any video list is shown, so later video URLs can be
                     // built from this base.
                     VideoGlobals.videoBaseUrl = configResponse.getVideoUrl();
-                    configResponse.getAdsType();
                     PPP_MainActivity.noDataLayout.setVisibility(View.GONE);
                     CategoryAdapter adapter = new CategoryAdapter(PPP_MainActivity.this, configResponse.getReportData());
                     // One span, horizontal orientation, not reversed, so categories scroll in a
@@ -158,24 +151,22 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<DialogueResponse> call, Response<DialogueResponse> response) {
-                DialogueResponse dialogueResponse = (DialogueResponse) response.body();
+                DialogueResponse dialogueResponse = response.body();
                 if (dialogueResponse != null && dialogueResponse.getReportData() != null && dialogueResponse.getReportData().size() != 0) {
-                    ArrayList<AppPromo> appProPromos = new ArrayList();
-                    appProPromos = dialogueResponse.getReportData();
-                    final String str_icon = ((AppPromo) appProPromos.get(0)).getIconApp();
-                    final String str_name = ((AppPromo) appProPromos.get(0)).getAppName();
-                    final String str_desc = ((AppPromo) appProPromos.get(0)).getDescription();
-                    final String str_url_paswt = ((AppPromo) appProPromos.get(0)).getPackageName();
-                    String str_required = ((AppPromo) appProPromos.get(0)).getRequired();
-                    String str_append = ((AppPromo) appProPromos.get(0)).getWhatsNew();
-                    String str_version = ((AppPromo) appProPromos.get(0)).getNewVersionName();
-                    String str_type = ((AppPromo) appProPromos.get(0)).getType();
+                    ArrayList<AppPromo> appProPromos = dialogueResponse.getReportData();
+                    final String str_icon = appProPromos.get(0).getIconApp();
+                    final String str_name = appProPromos.get(0).getAppName();
+                    final String str_desc = appProPromos.get(0).getDescription();
+                    final String str_url_paswt = appProPromos.get(0).getPackageName();
+                    String str_required = appProPromos.get(0).getRequired();
+                    String str_append = appProPromos.get(0).getWhatsNew();
+                    String str_version = appProPromos.get(0).getNewVersionName();
+                    String str_type = appProPromos.get(0).getType();
                     final Dialog dialog = new Dialog(PPP_MainActivity.this);
                     // The transparent window background is only applied from API 19 up; older
                     // devices keep the default dialog frame.
                     if (Build.VERSION.SDK_INT >= 19) {
                         Window window = dialog.getWindow();
-                        window.getClass();
                         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     dialog.setContentView(R.layout.dialog_myads);
@@ -191,7 +182,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     // Skips building and showing the dialog if the activity is already finishing
                     // when the response arrives.
                     if (!PPP_MainActivity.this.isFinishing()) {
-                        ((RequestBuilder) Glide.with(PPP_MainActivity.this).load(str_icon).diskCacheStrategy(DiskCacheStrategy.ALL)).apply((RequestOptions) new RequestOptions().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo)).into(icon);
+                        Glide.with(PPP_MainActivity.this).load(str_icon).diskCacheStrategy(DiskCacheStrategy.ALL).apply(new RequestOptions().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo)).into(icon);
                         ((TextView) dialog.findViewById(R.id.appname)).setText(str_name);
                         ((TextView) dialog.findViewById(R.id.desc)).setText(str_desc);
                         Button btnrate = (Button) dialog.findViewById(R.id.rate);
@@ -286,7 +277,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
-                VideoListResponse videoListResponse = (VideoListResponse) response.body();
+                VideoListResponse videoListResponse = response.body();
                 // An error status has no body and shows the no-data layout too.
                 if (videoListResponse == null || videoListResponse.getReportData() == null) {
                     PPP_MainActivity.noDataLayout.setVisibility(View.VISIBLE);
@@ -349,7 +340,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
-                VideoListResponse videoListResponse = (VideoListResponse) response.body();
+                VideoListResponse videoListResponse = response.body();
                 PPP_MainActivity.this.loadMoreFrame.setVisibility(View.GONE);
                 // A page that arrives after a new list replaced the one it was asked for is dropped.
                 if (list != PPP_MainActivity.this.videos) {
@@ -420,8 +411,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
 
     public final void initAds() {
         AdManager.getInstance().initialize(this);
-        AdManager.getInstance().loadBanner((Activity) this, (LinearLayout) findViewById(R.id.rnl_googleBanner));
-        TextView advertiseText = (TextView) findViewById(R.id.tv_advertise);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.rnl_googleBanner));
     }
 
     @Override
@@ -471,7 +461,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 }
             // The album opens only from the interstitial's closed callback.
             case R.id.album:
-                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdCloseListener() {
+                AdManager.getInstance().showInterstitial(this, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
                         PPP_MainActivity.this.startActivity(new Intent(PPP_MainActivity.this, PPP_Album_Activity.class));
@@ -484,7 +474,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                 this.trendingText.setTextColor(getResources().getColor(R.color.grey_800));
                 this.homeButton.setTextColor(getResources().getColor(R.color.grey_800));
                 this.collectionButton.setTextColor(getResources().getColor(R.color.pink));
-                AdManager.getInstance().showInterstitial((Activity) this, new AdManager.AdCloseListener() {
+                AdManager.getInstance().showInterstitial(this, new AdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
                         PPP_MainActivity.this.startActivity(new Intent(PPP_MainActivity.this, PPP_Album_Activity.class));
@@ -524,7 +514,6 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
         initAds();
         bindViews();
         this.loadMoreFrame = (FrameLayout) findViewById(R.id.frame_loading);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_load_more);
         this.navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})

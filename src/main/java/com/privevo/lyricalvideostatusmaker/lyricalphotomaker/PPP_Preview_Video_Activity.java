@@ -21,7 +21,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jzvd.Jzvd;
@@ -232,9 +231,8 @@ public class PPP_Preview_Video_Activity extends Activity {
         setContentView(R.layout.preview_video_activity);
         loadingIndicator = findViewById(R.id.progress_bar);
         backButton = findViewById(R.id.backbtn);
-        TextView tvAds = findViewById(R.id.tv_advertise);
         LinearLayout adViewContainer = findViewById(R.id.banner_container);
-        AdManager.getInstance().loadBanner(this, (LinearLayout) adViewContainer);
+        AdManager.getInstance().loadBanner(this, adViewContainer);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,9 +243,9 @@ public class PPP_Preview_Video_Activity extends Activity {
         });
 
         playPauseButton = findViewById(R.id.play_pause);
-        videoView = (MyJzvdStd) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
-        videoViewFrame = (RelativeLayout) findViewById(R.id.video_view_frame);
+        videoViewFrame = findViewById(R.id.video_view_frame);
 
         if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getPurl() != null && !VideoGlobals.currentVideo.getPurl().trim().isEmpty() && VideoGlobals.currentVideo.getVthumb() != null) {
             if (!PPP_Preview_Video_Activity.this.isFinishing()) {
@@ -393,13 +391,10 @@ public class PPP_Preview_Video_Activity extends Activity {
 
                                         videoUrl = VideoGlobals.currentVideo.getVurl();
                                         videoTitle = videoUrl.substring(videoUrl.lastIndexOf("/") + 1, videoUrl.length());
-                                        String titleMessage = "onClick: " + videoTitle;
                                         StorageUtils utils = new StorageUtils();
                                         if (utils.isExternalStorageMounted()) {
                                             tempFolder = new File(Environment.getExternalStorageDirectory()
                                                     + "/" + getResources().getString(R.string.app_name));
-                                            String folderMessage = "onClick: " + tempFolder;
-
                                         } else {
                                             Toast.makeText(PPP_Preview_Video_Activity.this, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
                                         }
@@ -422,7 +417,6 @@ public class PPP_Preview_Video_Activity extends Activity {
                                             if (downloadedFile != null) {
                                                 Toast.makeText(PPP_Preview_Video_Activity.this, "Already Downloaded", Toast.LENGTH_SHORT).show();
                                                 picturePath = downloadedFile.getPath();
-                                                String pathMessage = "onClick: " + picturePath;
                                             } else {
                                                 setCreateButtonEnabled(true);
                                             }
@@ -507,7 +501,7 @@ public class PPP_Preview_Video_Activity extends Activity {
                     new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            progressView = (SectorProgressView) progressDialog.findViewById(R.id.subi2);
+            progressView = progressDialog.findViewById(R.id.subi2);
             FrameLayout frameLayout = progressDialog.findViewById(R.id.fl_adplaceholder);
             NativeAdLayout nativeAdLayout = progressDialog.findViewById(R.id.fb_native_ad_container);
             AdManager.getInstance().loadNativeAd(this, frameLayout, nativeAdLayout);
@@ -517,7 +511,6 @@ public class PPP_Preview_Video_Activity extends Activity {
                     progressView.setPercent(0);
                 }
             }
-            TextView msgText = (TextView) progressDialog.findViewById(R.id.per_txt);
         }
 
     }
@@ -584,7 +577,6 @@ public class PPP_Preview_Video_Activity extends Activity {
                         setCreateButtonEnabled(true);
                     }
                 }, 3000);
-                String msg = "Download Failed with Exception - " + e.getLocalizedMessage();
             }
         }
 

@@ -53,7 +53,6 @@ public class PPP_Save_Video_Activity extends Activity {
 		builder.setFeedbackListener(new RatingDialog.Builder.FeedbackListener() {
 			@Override
 			public void onFeedback(String feedback) {
-				String message = "=feedback==" + feedback;
 			}
 		});
 		builder.build().show();

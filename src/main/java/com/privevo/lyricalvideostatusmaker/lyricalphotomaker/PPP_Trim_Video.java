@@ -81,10 +81,8 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
         // s), which casts to Integer.MAX_VALUE (or 0).
         int progress = 0;
         try {
-            String regex = timePattern;
-            Matcher matcher = Pattern.compile(regex).matcher(line);
+            Matcher matcher = Pattern.compile(timePattern).matcher(line);
             if (TextUtils.isEmpty(line) || !line.contains("time=")) {
-                new StringBuilder().append("not contain time ").append(line);
                 // Lines without "time=" return the cached value, so the bar does not jump back to
                 // 0.
                 return this.progress;
@@ -95,8 +93,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
                         String timeStamp = matcher.group();
                         String timeStamp2 = timeStamp.substring(timeStamp.lastIndexOf('=') + 1);
                         String[] parts = timeStamp2.split(":");
-                        float toSecond = Float.valueOf(parts[parts.length - 1]).floatValue() + (Float.valueOf(parts[parts.length - 3]).floatValue() * 3600.0f) + (Float.valueOf(parts[parts.length - 2]).floatValue() * 60.0f);
-                        new StringBuilder().append("totalSecond:").append(toSecond);
+                        float toSecond = Float.parseFloat(parts[parts.length - 1]) + (Float.parseFloat(parts[parts.length - 3]) * 3600.0f) + (Float.parseFloat(parts[parts.length - 2]) * 60.0f);
                         progress = (int) (((toSecond * 100.0f) / ((float) totalSecond)));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -323,8 +320,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             public void onProgress(String line) {
                 // Values above 100 are dropped. This covers the truncated duration and a zero
                 // divisor.
-                long percent = (long) parseProgress(line);
-                new StringBuilder().append("").append(percent);
+                long percent = parseProgress(line);
 
                 if (percent <= 100) {
                     progressView.setPercent(percent);

@@ -189,10 +189,7 @@ public class PPP_Video_Editor extends Activity {
             while (matcher.find()) {
                 String group = matcher.group();
                 String[] split = group.substring(group.lastIndexOf('=') + 1).split(":");
-                float sumSecond = Float.valueOf(split[2]).floatValue() + (Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f);
-                StringBuilder sb = new StringBuilder();
-                sb.append("totalSecond:");
-                sb.append(sumSecond);
+                float sumSecond = Float.parseFloat(split[2]) + (Float.parseFloat(split[0]) * 3600.0f) + (Float.parseFloat(split[1]) * 60.0f);
                 // The division is in float, so a videoDuration of 0 gives Infinity (cast to
                 // Integer.MAX_VALUE) or NaN (cast to 0). The caller drops anything above 100.
                 progress = (int) ((sumSecond * 100.0f) / ((float) mMaxProgress));
@@ -200,9 +197,6 @@ public class PPP_Video_Editor extends Activity {
             lastProgress=progress;
             return progress;
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("not contain time ");
-        sb2.append(str);
         return lastProgress;
     }
 
@@ -312,9 +306,6 @@ public class PPP_Video_Editor extends Activity {
     }
 
     public void runFfmpeg(String[] strArr) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("complexCommand=====  ");
-        sb.append(strArr);
         this.commandId = FFmpeg.getInstance(this).execute(strArr, new FFcommandExecuteResponseHandler() {
             @Override
             public void onFinish() {
@@ -323,9 +314,6 @@ public class PPP_Video_Editor extends Activity {
             @Override
             @SuppressLint("WrongConstant")
             public void onFailure(String str) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("=====");
-                sb.append(str);
                 Toast.makeText(getApplication(), "Fail to Render. Please Go back_btn and Try Again..", Toast.LENGTH_SHORT).show();
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -341,12 +329,8 @@ public class PPP_Video_Editor extends Activity {
 
             @Override
             public void onProgress(String str) {
-                String str2 = "";
                 try {
-                    long parseProgress = (long) parseProgress(str);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str2);
-                    sb.append(parseProgress);
+                    long parseProgress = parseProgress(str);
                     // Values above 100, such as the ones from a zero duration, are not shown.
                     if (parseProgress <= 100) {
                         try {
@@ -497,7 +481,6 @@ public class PPP_Video_Editor extends Activity {
             if (VideoGlobals.currentVideo != null && VideoGlobals.currentVideo.getVthumb() != null) {
                 progressView.setPercent(0.0f);
             }
-            TextView percentText = (TextView) progressDialog.findViewById(R.id.per_txt);
             // This runs when the user cancels the dialog (back), not when the failure handler or
             // the save step dismisses it. Unless the sector shows 100 or more, it opens the
             // leave-confirmation dialog.
@@ -676,7 +659,6 @@ public class PPP_Video_Editor extends Activity {
             imagePaths = imageListString.split("\\$;");
         }
 
-        TextView mProAdsView = findViewById(R.id.tv_advertise);
          videoPlayer = findViewById(R.id.video_view_frame);
 
 

@@ -31,7 +31,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.privevo.lyricalvideostatusmaker.lyricalphotomaker.PPP_App;
 import com.privevo.lyricalvideostatusmaker.lyricalphotomaker.PPP_MainActivity;
 import com.privevo.xbit.mbit.LyricalVideoMaker.R;
 
@@ -109,8 +108,6 @@ public class PPP_MoreAppActivity extends Activity {
         boolean isDebug = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         // For example, a release build requests "...app_id=14&debug=false&".
         appsUrl = appsUrl + "debug=" + isDebug + "&";
-
-        PPP_App.getInstance();
 
 
         appsGrid = (RecyclerView) findViewById(R.id.grid_More_Apps);
