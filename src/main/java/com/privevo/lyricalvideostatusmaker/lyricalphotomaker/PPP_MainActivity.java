@@ -157,7 +157,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     final String str_icon = appProPromos.get(0).getIconApp();
                     final String str_name = appProPromos.get(0).getAppName();
                     final String str_desc = appProPromos.get(0).getDescription();
-                    final String str_url_paswt = appProPromos.get(0).getPackageName();
+                    final String str_url = appProPromos.get(0).getPackageName();
                     String str_required = appProPromos.get(0).getRequired();
                     String str_append = appProPromos.get(0).getWhatsNew();
                     String str_version = appProPromos.get(0).getNewVersionName();
@@ -193,7 +193,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                             public void onClick(View view) {
                                 // The promo's package-name field is parsed directly as the URI to
                                 // open.
-                                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(str_url_paswt));
+                                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(str_url));
                                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 PPP_MainActivity.this.startActivity(viewIntent);

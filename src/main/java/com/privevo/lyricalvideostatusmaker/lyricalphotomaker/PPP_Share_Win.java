@@ -61,13 +61,13 @@ public class PPP_Share_Win extends Activity {
 
 		String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-		String sus = message + shareBody;
+		String shareText = message + shareBody;
 
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/*");
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-		shareIntent.putExtra(Intent.EXTRA_TEXT, sus);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		shareIntent.setPackage("com.whatsapp");
 		startActivityForResult(Intent.createChooser(shareIntent, getResources().getString(R.string.app_name)), 111);
 

@@ -354,7 +354,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
         @SuppressLint({"SdCardPath", "WrongConstant"})
         public Void trimVideo(Void... params) {
             // Second-resolution name, so two exports within the same second share one output path.
-            String chaosVideoName = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(Calendar.getInstance().getTime());
+            String timeStamp = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(Calendar.getInstance().getTime());
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(Environment.getExternalStorageDirectory().getAbsolutePath());
             stringBuilder.append("/");
@@ -363,7 +363,7 @@ public class PPP_Trim_Video extends AppCompatActivity implements OnTrimVideoList
             // mkdir creates only the last directory level.
             if (!new File(stringBuilder.toString()).exists())
                 new File(stringBuilder.toString()).mkdir();
-            stringBuilder.append("/video_trimer_" + chaosVideoName + ".mp4");
+            stringBuilder.append("/video_trimer_" + timeStamp + ".mp4");
 
             // Tokens are joined with '&' and split back into argv. The video is scaled to the
             // resolution extra, audio is copied without re-encoding, and the output path comes

@@ -834,8 +834,8 @@ public class PPP_Video_Editor extends Activity {
                         dg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         originalAudioButton = (RadioButton) dg.findViewById(R.id.rb_original);
                         trackAudioButton = (RadioButton) dg.findViewById(R.id.rb_track);
-                        CardView vImgView = dg.findViewById(R.id.done_video);
-                        vImgView.setOnClickListener(new OnClickListener() {
+                        CardView doneCard = dg.findViewById(R.id.done_video);
+                        doneCard.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 playingStatusLayout.setVisibility(View.GONE);

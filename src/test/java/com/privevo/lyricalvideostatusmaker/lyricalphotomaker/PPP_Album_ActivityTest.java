@@ -27,7 +27,7 @@ import stubserver.StartApp;
 @RunWith(RobolectricTestRunner.class)
 public class PPP_Album_ActivityTest {
 
-    // Job 12: toast when empty; lists only mp4 files over 1 KB, an ad slot every 3rd place; a tap opens the save screen
+    // Toast when empty; lists only mp4 files over 1 KB, an ad slot every 3rd place; a tap opens the save screen
     @Test
     public void listsCreationsAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

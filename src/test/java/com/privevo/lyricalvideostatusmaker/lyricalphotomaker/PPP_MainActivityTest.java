@@ -82,7 +82,7 @@ public class PPP_MainActivityTest {
         list.scrollBy(0, list.canScrollVertically(1) ? 300 : -300);
     }
 
-    // Job 3: categories, grid of 13 with an ad slot every 5th, paging (reversed pages, stops at "0"), Home, Trending and its next page, category tap
+    // Categories, grid of 13 with an ad slot every 5th, paging (reversed pages, stops at "0"), Home, Trending and its next page, category tap
     @Test
     public void loadsCategoriesPagesAndReloads() throws Exception {
         final PPP_MainActivity a = Robolectric.buildActivity(PPP_MainActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class PPP_MainActivityTest {
         assertEquals("501 502 503", ids(a));
     }
 
-    // Job 3: a failed request shows the no-data layout and a toast; offline shows only the animation and requests nothing
+    // A failed request shows the no-data layout and a toast; offline shows only the animation and requests nothing
     @Test
     public void failureAndOffline() throws Exception {
         PPP_MoreAppActivity.appUrl = "http://127.0.0.1:1/api/";
@@ -124,7 +124,7 @@ public class PPP_MainActivityTest {
         assertNull(PPP_MainActivity.categoryList.getAdapter());
     }
 
-    // Job 3: an error status (no body) on the first page shows the no-data layout; on a later page a toast, and the cursor stays
+    // An error status (no body) on the first page shows the no-data layout; on a later page a toast, and the cursor stays
     @Test
     public void errorStatusOnFirstAndLaterPage() throws Exception {
         PPP_MoreAppActivity.appUrl = StubServer.base + "/none/";
@@ -177,7 +177,7 @@ public class PPP_MainActivityTest {
         return null;
     }
 
-    // Job 4: "normal" shows, "update" only for another version, other types never; must "true" -> cancelable with dismiss button; rate opens the URI
+    // "normal" shows, "update" only for another version, other types never; must "true" -> cancelable with dismiss button; rate opens the URI
     @Test
     public void promoDialog() throws Exception {
         Dialog d = promo("normal", "true", "1.0");
@@ -202,7 +202,7 @@ public class PPP_MainActivityTest {
         }
     }
 
-    // Job 5: drawer toggle, rate/share/privacy/Instagram intents, more-menu, album and collection, back twice -> exit screen
+    // Drawer toggle, rate/share/privacy/Instagram intents, more-menu, album and collection, back twice -> exit screen
     @Test
     public void drawerLinksAndBack() throws Exception {
         offline();

@@ -83,7 +83,7 @@ public class PPP_Preview_Video_ActivityTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    // Job 6: the preview clip plays, a frame tap pauses and resumes, share sends the video URL as text.
+    // The preview clip plays, a frame tap pauses and resumes, share sends the video URL as text.
     @Test
     public void previewPlaysPausesAndShares() throws Exception {
         String preview = media + "preview_101.mp4";
@@ -108,7 +108,7 @@ public class PPP_Preview_Video_ActivityTest {
         assertFalse(send.hasExtra(Intent.EXTRA_STREAM));
     }
 
-    // Job 6: download fills the progress sector and stores the template; a second tap finds it there.
+    // Download fills the progress sector and stores the template; a second tap finds it there.
     @Test
     public void downloadStoresTemplateWithProgress() throws Exception {
         screen.downloadButton.performClick();
@@ -124,7 +124,7 @@ public class PPP_Preview_Video_ActivityTest {
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 7 rules: a failed download closes the dialog, keeps no file and frees Create; an error status from ooption.php opens nothing.
+    // A failed download closes the dialog, keeps no file and frees Create; an error status from ooption.php opens nothing.
     @Test
     public void failedDownloadAndTemplateErrorFreeTheScreen() throws Exception {
         VideoGlobals.currentVideo.vurl = media + "missing.mp4";
@@ -143,7 +143,7 @@ public class PPP_Preview_Video_ActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    // Job 6 and the low-memory rule: no network, at most 100 MB free (or only KB) and an unmounted card (no size, so nothing happens) stop the download.
+    // Refusals: no network, at most 100 MB free (or only KB) and an unmounted card (no size, so nothing happens) stop the download.
     @Test
     public void refusesWithoutNetworkSpaceOrCard() {
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -181,7 +181,7 @@ public class PPP_Preview_Video_ActivityTest {
         assertEquals("3072:MB", PPP_Preview_Video_Activity.formatSize(3L << 30));
     }
 
-    // Job 7: Create downloads the template, posts ooption.php and opens the editor; once stored it goes straight there.
+    // Create downloads the template, posts ooption.php and opens the editor; once stored it goes straight there.
     @Test
     public void createOpensEditorWithTemplate() throws Exception {
         screen.createVideoButton.performClick();

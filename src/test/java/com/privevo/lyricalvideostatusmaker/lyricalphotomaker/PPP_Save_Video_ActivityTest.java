@@ -47,7 +47,7 @@ public class PPP_Save_Video_ActivityTest {
                 PPP_Save_Video_Activity.class).putExtra("videourl", video.getPath()));
     }
 
-    // Job 11: plays, a touch pauses and resumes, shares through the FileProvider (toast when no app takes it), Home
+    // Plays, a touch pauses and resumes, shares through the FileProvider (toast when no app takes it), Home
     @Test
     public void playsSharesAndGoesHome() throws Exception {
         prefs.setBoolean(PrefManager.RATE_KEY, true);
@@ -96,7 +96,7 @@ public class PPP_Save_Video_ActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job 11 rule: the rate dialog shows once; low rating -> feedback to the listener, high -> store page
+    // The rate dialog shows once; low rating -> feedback to the listener, high -> store page
     @Test
     public void rateDialogOnce() throws Exception {
         PPP_Save_Video_Activity a = open();

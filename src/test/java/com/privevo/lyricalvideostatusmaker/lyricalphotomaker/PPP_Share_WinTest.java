@@ -26,7 +26,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PPP_Share_WinTest {
 
-    // Job 13: five shares marked done on RESULT_OK, submit's checks, then name, number and IMEI go to preq.php
+    // Five shares marked done on RESULT_OK, submit's checks, then name, number and IMEI go to preq.php
     @Test
     public void fiveSharesThenSubmit() throws Exception {
         StubServer.start();

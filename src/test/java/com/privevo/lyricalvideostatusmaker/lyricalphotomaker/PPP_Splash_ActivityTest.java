@@ -22,7 +22,7 @@ import stubserver.StartApp;
 public class PPP_Splash_ActivityTest {
     static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
 
-    // Job 1: the app object runs the ffmpeg check; the splash re-asks when refused, opens the start screen 3 s after the grant, or after a refusal it can't ask past
+    // The app object runs the ffmpeg check; the splash re-asks when refused, opens the start screen 3 s after the grant, or after a refusal it can't ask past
     @Test
     public void asksUntilGrantedThenOpensStartScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ public class PPP_Trim_VideoTest {
         trim.trimmer.saveButton.performClick();
     }
 
-    // Job 10: trim, rescale with progress, hand the clip to the editor; max duration only for digits.
+    // Trim, rescale with progress, hand the clip to the editor; max duration only for digits.
     @Test
     public void trimsRescalesAndHandsClipToEditor() throws Exception {
         for (String duration : new String[]{"3", "3s"}) {
@@ -79,7 +79,7 @@ public class PPP_Trim_VideoTest {
         }
     }
 
-    // Job 10: back during export asks first; Yes deletes the trimmed input and finishes.
+    // Back during export asks first; Yes deletes the trimmed input and finishes.
     @Test
     public void backDuringExportAsksFirst() throws Exception {
         startAndSave("3");

@@ -123,7 +123,7 @@ public class PPP_Video_EditorTest {
         assertEquals(cropped, ed.selectedImagePaths[slot]);
     }
 
-    // Job 8: photo mode with a leading default image: pick, crop, render, save screen.
+    // Photo mode with a leading default image: pick, crop, render, save screen.
     @Test
     public void photoModeRendersCroppedImageIntoVideo() throws Exception {
         PPP_Video_Editor ed = (PPP_Video_Editor) StartApp.start(editor("102"));
@@ -149,7 +149,7 @@ public class PPP_Video_EditorTest {
         assertTrue(ed.isFinishing());
     }
 
-    // Job 8 rule: a failed render closes the progress dialog with a toast and asks nothing.
+    // A failed render closes the progress dialog with a toast and asks nothing.
     @Test
     public void failedRenderAsksNothing() throws Exception {
         PPP_Video_Editor ed = (PPP_Video_Editor) StartApp.start(editor("101"));
@@ -162,7 +162,7 @@ public class PPP_Video_EditorTest {
         assertFalse(ed.progressDialog.isShowing());
     }
 
-    // Job 8: slots without a default image map one to one.
+    // Slots without a default image map one to one.
     @Test
     public void slotsWithoutDefaultImageHaveNoOffset() throws Exception {
         PPP_Video_Editor ed = (PPP_Video_Editor) StartApp.start(editor("101"));
@@ -182,7 +182,7 @@ public class PPP_Video_EditorTest {
                 .replace("{dest_url}", ed.outputPath).split("&"), ed.commandArgs);
     }
 
-    // Job 9: video mode: pick a clip, trim screen, clip shown; audio choice picks the command; back paths.
+    // Video mode: pick a clip, trim screen, clip shown; audio choice picks the command; back paths.
     @Test
     public void videoModeRendersPickedClip() throws Exception {
         File clip = clip(new File(app.getCacheDir(), "picked.mp4"), 4);

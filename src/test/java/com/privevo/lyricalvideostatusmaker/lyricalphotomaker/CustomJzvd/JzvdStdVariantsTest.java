@@ -52,7 +52,7 @@ public class JzvdStdVariantsTest {
         return player;
     }
 
-    // Job 15: completion and playback variants (texture after auto-complete, auto-complete in fullscreen, volume, list)
+    // Completion and playback variants (texture after auto-complete, auto-complete in fullscreen, volume, list)
     @Test
     public void playbackVariants() {
         JzvdStd texture = ready(new JzvdStdShowTextureViewAfterAutoComplete(activity), Jzvd.SCREEN_NORMAL);
@@ -88,7 +88,7 @@ public class JzvdStdVariantsTest {
         assertNull(Jzvd.CURRENT_JZVD);
     }
 
-    // Job 15: Mp3 keeps its poster, a poster tap while playing toggles the controls, fullscreen is ignored; the title shows only in fullscreen
+    // Mp3 keeps its poster, a poster tap while playing toggles the controls, fullscreen is ignored; the title shows only in fullscreen
     @Test
     public void uiVariants() {
         JzvdStdMp3 mp3 = ready(new JzvdStdMp3(activity), Jzvd.SCREEN_NORMAL);

@@ -36,7 +36,7 @@ public class PPP_ExitActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // Job 14: grid of the last fetch's back apps, each once; No -> start screen; Yes and back -> thanks screen; Finish and back on it close the task
+    // Grid of the last fetch's back apps, each once; No -> start screen; Yes and back -> thanks screen; Finish and back on it close the task
     @Test
     public void exitAndThanks() throws Exception {
         fetch();

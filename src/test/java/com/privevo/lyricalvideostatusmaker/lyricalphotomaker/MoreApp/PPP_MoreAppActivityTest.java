@@ -32,7 +32,7 @@ public class PPP_MoreAppActivityTest {
         PPP_MoreAppActivity.backAppList.clear();
     }
 
-    // Job 2: Firebase -> appUrl -> config fetch (ad ids, APPS grid, APPS_BACK); Start and rate cards; a closed screen fetches nothing, a second fetch adds no duplicates
+    // Firebase -> appUrl -> config fetch (ad ids, APPS grid, APPS_BACK); Start and rate cards; a closed screen fetches nothing, a second fetch adds no duplicates
     @Test
     public void fetchesConfigThenStartAndRate() throws Exception {
         final PPP_MoreAppActivity gone = Robolectric.buildActivity(PPP_MoreAppActivity.class).create().destroy().get();
@@ -56,7 +56,7 @@ public class PPP_MoreAppActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(), rate.getDataString());
     }
 
-    // Job 2: a failed config fetch, or a reply that lacks a key, still lets Start open the main screen
+    // A failed config fetch, or a reply that lacks a key, still lets Start open the main screen
     @Test
     public void failedFetchStillStarts() throws Exception {
         ActivityController<PPP_MoreAppActivity> c = Robolectric.buildActivity(PPP_MoreAppActivity.class);
