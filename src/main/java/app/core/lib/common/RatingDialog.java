@@ -35,13 +35,13 @@ public class RatingDialog extends Dialog {
         setContentView(R.layout.dialog_rating);
         final Context context = getContext();
         int accent = context.getResources().getColor(builder.accentColor);
-        TextView title = (TextView) findViewById(R.id.rating_title);
+        TextView title = findViewById(R.id.rating_title);
         title.setText(builder.title);
         title.setTextColor(context.getResources().getColor(builder.titleColor));
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+        RatingBar ratingBar = findViewById(R.id.rating_bar);
         ratingBar.setProgressTintList(ColorStateList.valueOf(accent));
-        final EditText feedback = (EditText) findViewById(R.id.rating_feedback);
-        final Button submit = (Button) findViewById(R.id.rating_submit);
+        final EditText feedback = findViewById(R.id.rating_feedback);
+        final Button submit = findViewById(R.id.rating_submit);
         submit.setTextColor(accent);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -38,8 +38,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.album_thumb);
-            name = (TextView) view.findViewById(R.id.album_name);
+            thumb = view.findViewById(R.id.album_thumb);
+            name = view.findViewById(R.id.album_name);
         }
     }
 

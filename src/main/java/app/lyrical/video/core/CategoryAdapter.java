@@ -31,7 +31,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
 
         public Holder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.category_name);
+            name = view.findViewById(R.id.category_name);
         }
     }
 

@@ -40,8 +40,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.video_thumb);
-            name = (TextView) view.findViewById(R.id.video_name);
+            thumb = view.findViewById(R.id.video_thumb);
+            name = view.findViewById(R.id.video_name);
         }
     }
 

@@ -32,7 +32,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Ho
 
         public Holder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.thumb_image);
+            image = view.findViewById(R.id.thumb_image);
         }
     }
 

@@ -33,8 +33,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.Holder> {
 
         public Holder(View view) {
             super(view);
-            logo = (ImageView) view.findViewById(R.id.app_logo);
-            name = (TextView) view.findViewById(R.id.app_name);
+            logo = view.findViewById(R.id.app_logo);
+            name = view.findViewById(R.id.app_name);
         }
     }
 
