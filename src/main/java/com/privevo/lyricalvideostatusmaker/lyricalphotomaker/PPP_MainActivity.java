@@ -165,7 +165,7 @@ public class PPP_MainActivity extends Activity implements View.OnClickListener {
                     final Dialog dialog = new Dialog(PPP_MainActivity.this);
                     // The transparent window background is only applied from API 19 up; older
                     // devices keep the default dialog frame.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Window window = dialog.getWindow();
                         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
